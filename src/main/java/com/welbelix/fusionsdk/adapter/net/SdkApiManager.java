@@ -27,6 +27,13 @@ public class SdkApiManager {
 
     private static SdkApiManager instance;
 
+    /**
+     * The SDK server's address: the "sdk.api.url" setting (a system property), else the default.
+     */
+    private static String getApiUrl() {
+        return System.getProperty("sdk.api.url", "https://api.sdk-game.example");
+    }
+
     public static SdkApiManager getInstance() {
 
         if (instance == null) {
@@ -44,7 +51,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callBindAccountRequest(final Activity activity, final GoogleSignInAccount googlecount, final String uName, final String uPassword, final String uId, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example", new ApiSdkRequestCallback(activity, TIP_BIND, ifcb) {
+        SdkNetWorker.requestData(activity, getApiUrl(), new ApiSdkRequestCallback(activity, TIP_BIND, ifcb) {
             @Override
             public void onNetworkErrOkCallback() {
                 callBindAccountRequest(activity, googlecount, uName, uPassword, uId, ifcb);
@@ -78,7 +85,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callDeleteGoogleAccountRequest(final Activity activity, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example", new ApiSdkRequestCallback(activity, "正在删除账号...", ifcb) {
+        SdkNetWorker.requestData(activity, getApiUrl(), new ApiSdkRequestCallback(activity, "正在删除账号...", ifcb) {
             @Override
             public void onNetworkErrOkCallback() {
                 callDeleteGoogleAccountRequest(activity, ifcb);
@@ -103,7 +110,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callBindAccountRePlaceRequest(final Activity activity, final GoogleSignInAccount googlecount, final String uName, final String uPassword, final String uId, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example", new ApiSdkRequestCallback(activity, TIP_BIND, ifcb) {
+        SdkNetWorker.requestData(activity, getApiUrl(), new ApiSdkRequestCallback(activity, TIP_BIND, ifcb) {
             @Override
             public void onNetworkErrOkCallback() {
                 callBindAccountRePlaceRequest(activity, googlecount, uName, uPassword, uId, ifcb);
@@ -140,7 +147,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkGuestRegister(final Activity activity, final String uName, final String uPassword, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example",
+        SdkNetWorker.requestData(activity, getApiUrl(),
                 new ApiSdkRequestCallback(activity, TIP_REGISTER, ifcb) {
                     @Override
                     public void handleDataMap(HashMap<String, Object> dataMap) throws JSONException {
@@ -165,7 +172,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkGuestRegister(final Activity activity, final String uName, final String uPassword, final String registerType, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example",
+        SdkNetWorker.requestData(activity, getApiUrl(),
                 new ApiSdkRequestCallback(activity, TIP_REGISTER, ifcb) {
                     @Override
                     public void handleDataMap(HashMap<String, Object> dataMap) throws JSONException {
@@ -185,7 +192,7 @@ public class SdkApiManager {
     }
 
     public void callSdkGuestLogin(final Activity activity, final String uName, final String uPassword, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example",
+        SdkNetWorker.requestData(activity, getApiUrl(),
                 new ApiSdkRequestCallback(activity, TIP_LOGIN, ifcb) {
                     @Override
                     public void handleDataMap(HashMap<String, Object> dataMap) throws JSONException {
@@ -210,7 +217,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkGooglePayVerify(final Activity activity, final String signedData, final String signature, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example/Notify/googleVerify",
+        SdkNetWorker.requestData(activity, getApiUrl() + "/Notify/googleVerify",
                 new ApiSdkRequestCallback(activity, TIP_PAY_VERIFY, ifcb) {
                     @Override
                     public void onNetworkErrOkCallback() {
@@ -235,7 +242,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkGooglePayNotify(final Activity activity, final String fsBillNum, final String jsonData, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example/Notify/googleConsume",
+        SdkNetWorker.requestData(activity, getApiUrl() + "/Notify/googleConsume",
                 new ApiSdkRequestCallback(activity, TIP_PAY_NOTIFY, ifcb) {
                     @Override
                     public void onNetworkErrOkCallback() {
@@ -261,7 +268,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkOneStorePayVerify(final Activity activity, final String signedData, final String signature, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example/Notify/japanOnestore",
+        SdkNetWorker.requestData(activity, getApiUrl() + "/Notify/japanOnestore",
                 new ApiSdkRequestCallback(activity, TIP_PAY_VERIFY, ifcb) {
                     @Override
                     public void onNetworkErrOkCallback() {
@@ -286,7 +293,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkOneStorePayNotify(final Activity activity, final String fsBillNum, final String jsonData, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example/Notify/japanConsume2",
+        SdkNetWorker.requestData(activity, getApiUrl() + "/Notify/japanConsume2",
                 new ApiSdkRequestCallback(activity, TIP_PAY_NOTIFY, ifcb) {
                     @Override
                     public void onNetworkErrOkCallback() {
@@ -313,7 +320,7 @@ public class SdkApiManager {
      * @param ifcb
      */
     public void callSdkSamsungPayNotify(final Activity activity, final String fsBillNum, final String purchaseID, final String jsonData, final ISdkRequestCallback ifcb) {
-        SdkNetWorker.requestData(activity, "https://api.sdk-game.example/Notify/SamsungPayment",
+        SdkNetWorker.requestData(activity, getApiUrl() + "/Notify/SamsungPayment",
                 new ApiSdkRequestCallback(activity, TIP_PAY_NOTIFY, ifcb) {
                     @Override
                     public void onNetworkErrOkCallback() {

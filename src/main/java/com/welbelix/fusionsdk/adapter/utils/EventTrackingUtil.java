@@ -3,6 +3,7 @@ package com.welbelix.fusionsdk.adapter.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.welbelix.fusionsdk.adapter.firebase.JuGoogleFireBaseManager;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 
 import java.util.HashMap;
@@ -210,5 +211,11 @@ public class EventTrackingUtil {
 	 */
 	public static void submitTrackingData(Activity context, String eventName, GameRoleInfo mGameRoleInfo) {
 		Map<String, String> dataMap = new HashMap<String, String>();
+		if (mGameRoleInfo != null) {
+			dataMap.put("roleID", mGameRoleInfo.getRoleID());
+			dataMap.put("roleLevel", String.valueOf(mGameRoleInfo.getRoleLevel()));
+			dataMap.put("vipLevel", String.valueOf(mGameRoleInfo.getVipLevel()));
+		}
+		JuGoogleFireBaseManager.getInstance().logEvent(eventName, dataMap);
 	}
 }

@@ -1,0 +1,4 @@
+package com.mk.sdk.utils;
+
+/** The code is in com.welbelix.fusionsdk.helper.UsLocalSaveHelper. */
+public class UsLocalSaveHelper extends com.welbelix.fusionsdk.helper.UsLocalSaveHelper {}

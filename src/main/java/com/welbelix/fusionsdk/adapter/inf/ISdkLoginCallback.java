@@ -1,0 +1,7 @@
+package com.welbelix.fusionsdk.adapter.inf;
+
+/**
+ * A login callback that SDKLocalSaveInfo can hold.
+ */
+public interface ISdkLoginCallback {
+}

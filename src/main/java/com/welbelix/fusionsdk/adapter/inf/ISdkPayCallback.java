@@ -1,0 +1,7 @@
+package com.welbelix.fusionsdk.adapter.inf;
+
+/**
+ * A pay callback that SDKLocalSaveInfo can hold.
+ */
+public interface ISdkPayCallback {
+}
