@@ -7,6 +7,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.welbelix.fusionsdk.adapter.SDKjapanAdapter;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
+import com.welbelix.stubs.SdkServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,9 @@ public class GameStart {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FusionConfigParamsHelper params = FusionConfigParamsHelper.getInstance();
         params.loadSDKParams(activity);
+        // The SDK's server is not here: its stand-in runs on 127.0.0.1.
+        SdkServerStandIn server = SdkServerStandIn.start(0, params.getSDKParam("fusion_api_key"));
+        System.setProperty("sdk.api.url", server.getUrl());
         if (System.getProperty("package_type") != null) {
             params.setSDKParam("package_type", System.getProperty("package_type"));
         }
@@ -50,6 +54,8 @@ public class GameStart {
         System.out.println("[game] initSDK");
         adapter.initSDK(activity);
         waitFor("afterInitSDK", "afterLoginSDKFailed");
+
+        server.stop();
     }
 
     /** Runs the main looper until one of the results arrives, 15 s at most. */
