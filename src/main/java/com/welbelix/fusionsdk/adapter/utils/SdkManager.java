@@ -322,7 +322,7 @@ public class SdkManager {
                     SdkUtils.deleteGuestLoginAccount(activity);
                     Log.d("janpan123456", "1111111" + data.toString());
                 } else {
-                    sdkIAdapter.afterCallExtMethod("deleteAccont", false, data.get("errorMsg"));
+                    sdkIAdapter.afterCallExtMethod("deleteAccont", false, msg);
                 }
             }
         });
