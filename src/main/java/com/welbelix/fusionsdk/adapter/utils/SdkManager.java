@@ -72,7 +72,6 @@ public class SdkManager {
         SdkBindAccount.init(activity, adapter);
 
         //FireBase Init
-        JuGoogleFireBaseManager.getInstance().init(activity);
         FirebaseApp.initializeApp(activity);
 
         //NANOO Init
@@ -89,6 +88,8 @@ public class SdkManager {
     }
 
     public static void sdkInit(final Activity activity, final int package_type, final IAdapter adapter) {
+        // Analytics before the ADID lookup: the adapter sends open_app as soon as this returns
+        JuGoogleFireBaseManager.getInstance().init(activity);
         SdkGoogleADIDHelper.getInstance().getGoogleADID(activity, new ISdkRequestCallback() {
             @Override
             public void onSdkRequestCallback(int code, String msg, Map<String, Object> data) {
