@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -37,7 +38,6 @@ public class SdkServerStandIn {
         String passwordMd5;
         String token;
         String googleId;
-        String googleToken;
     }
 
     private final String apiKey;
@@ -203,21 +203,20 @@ public class SdkServerStandIn {
             for (Account other : accountsByName.values()) {
                 if (boundTo.equals(other.userId)) {
                     other.googleId = null;
-                    other.googleToken = null;
                 }
             }
         }
         googleBindings.put(googleId, account.userId);
         account.googleId = googleId;
-        account.googleToken = ext.optString("token");
         return ok(account).put("accountID", googleId).toString();
     }
 
-    /** Deletes the account whose session token or bound Google token was sent. */
+    /** Deletes the account whose session token, or whose bound Google account's ID token, was sent. */
     private String delete(HashMap<String, Object> fields) throws JSONException {
         String token = str(fields, "token");
+        String googleId = googleIdOf(token);
         for (Account account : accountsByName.values()) {
-            if (!token.isEmpty() && (token.equals(account.token) || token.equals(account.googleToken))) {
+            if (!token.isEmpty() && (token.equals(account.token) || (googleId != null && googleId.equals(account.googleId)))) {
                 accountsByName.remove(account.userName);
                 if (account.googleId != null) {
                     googleBindings.remove(account.googleId);
@@ -263,6 +262,19 @@ public class SdkServerStandIn {
             return error(3005, "order already delivered: " + orderID);
         }
         return new JSONObject().put("errorCode", 0).put("errorMsg", "").put("orderID", orderID).toString();
+    }
+
+    /** The subject (Google account id) of an ID token, null when the token is not one. */
+    private static String googleIdOf(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length < 2) {
+            return null;
+        }
+        try {
+            return new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), "UTF-8")).optString("sub", null);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String productOf(JSONObject purchase) {
