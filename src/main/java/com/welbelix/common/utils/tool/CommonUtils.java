@@ -34,7 +34,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * The response JSON's top-level fields as a map, whole numbers as Integer.
+	 * The response JSON's top-level fields as a map; org.json gives whole numbers that fit as Integer.
 	 *
 	 * @return the map, or null when the text is not a JSON object
 	 */
@@ -46,9 +46,6 @@ public class CommonUtils {
 			while (keys.hasNext()) {
 				String key = keys.next();
 				Object value = json.get(key);
-				if (value instanceof Long && (Long) value == ((Long) value).intValue()) {
-					value = ((Long) value).intValue();
-				}
 				map.put(key, value == JSONObject.NULL ? null : value);
 			}
 			return map;
