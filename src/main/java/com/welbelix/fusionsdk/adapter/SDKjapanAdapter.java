@@ -272,12 +272,10 @@ public class SDKjapanAdapter extends BaseAdapter {
                 // With no app handling the line scheme, startActivity throws and the catch shows
                 // the LINE-not-installed toast.
                 mActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-                // Success and failure both report true, so callers can tell them apart only by the
-                // message, "success" or "faile".
                 afterCallExtMethod("shareToLine", true, "success");
             } catch (Exception e) {
                 Toast.makeText(mActivity, "LINEインストールされてません。", Toast.LENGTH_LONG).show();
-                afterCallExtMethod("shareToLine", true, "faile");
+                afterCallExtMethod("shareToLine", false, "faile");
             }
         }
 

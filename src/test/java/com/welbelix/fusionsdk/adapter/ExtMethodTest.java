@@ -52,16 +52,15 @@ public class ExtMethodTest extends SdkTestSupport {
         // startActivity now throws ActivityNotFoundException for an intent nothing resolves
         shadowOf(activity.getApplication()).checkActivities(true);
 
-        assertArrayEquals(new Object[]{"afterCallExtMethod", "shareToLine", true, "faile"}, call("shareToLine", "hello"));
+        assertArrayEquals(new Object[]{"afterCallExtMethod", "shareToLine", false, "faile"}, call("shareToLine", "hello"));
         assertEquals("LINEインストールされてません。", ShadowToast.getTextOfLatestToast());
 
-        adapter.callExtMethod(activity, "openGooglePlay");
+        assertArrayEquals(new Object[]{"afterCallExtMethod", "openGooglePlay", false, "faile"}, call("openGooglePlay"));
         assertEquals("Googleストアを先にダウンロードしてください！", ShadowToast.getTextOfLatestToast());
 
         // the mail failure is swallowed: success all the same
         assertArrayEquals(new Object[]{"afterCallExtMethod", "sendEmail", true, "success"},
                 call("sendEmail", "help@game.example", "subject", "body"));
-        assertTrue("openGooglePlay reports nothing", results.isEmpty());
     }
 
     @Test

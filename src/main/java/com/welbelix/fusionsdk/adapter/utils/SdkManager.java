@@ -267,6 +267,7 @@ public class SdkManager {
             }
         } catch (Exception e) {
             Toast.makeText(activity, "Googleストアを先にダウンロードしてください！", Toast.LENGTH_LONG).show();
+            sdkIAdapter.afterCallExtMethod("openGooglePlay", false, "faile");
         }
     }
 
