@@ -9,6 +9,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.welbelix.fusionsdk.adapter.inf.ISdkRequestCallback;
@@ -35,11 +36,15 @@ public class SdkBindAccount
 
     /**
      * Must run before any sign-in result arrives, because the callbacks below call sdkAdapter
-     * without a null check.
+     * without a null check, and before login5Google, which starts the client built here.
      */
     public static void init(final Activity activity, IAdapter adapter)
     {
         sdkAdapter = adapter;
+        mGoogleSignInClient = GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(adapter.getSdkParam("gp_client_id"))
+                .build());
     }
 
 
@@ -58,8 +63,8 @@ public class SdkBindAccount
     {
        try
        {
-           // Throws ApiException when sign-in failed or was cancelled. In that case only a warning
-           // is logged and no bindAccount result is reported.
+           // Throws ApiException when sign-in failed or was cancelled; the catch reports a failed
+           // bindAccount.
            final GoogleSignInAccount googleSignInAccount = completedTask.getResult(ApiException.class);
 
            MkLog.i("account"+googleSignInAccount.toString());
@@ -127,6 +132,7 @@ public class SdkBindAccount
            });
        }catch(ApiException e){
            MkLog.w("signInResult:failed code="+e.getStatusCode()+e.getMessage());
+           sdkAdapter.afterCallExtMethod("bindAccount", false, "signInResult:failed code= " + e.getStatusCode());
 
        }
     }

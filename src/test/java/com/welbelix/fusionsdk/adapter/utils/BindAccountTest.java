@@ -89,6 +89,15 @@ public class BindAccountTest extends SdkTestSupport {
     }
 
     @Test
+    public void login5GoogleAfterInitStartsTheBindSignIn() {
+        initSdk();
+
+        SdkBindAccount.login5Google(activity);
+
+        assertEquals(9002, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void nonGuestGetsTheTipAndNoSignIn() {
         initSdk();
         SdkUtils.setLastLoginType(activity, "2");
