@@ -85,6 +85,8 @@ public class GuestLoginTest extends SdkTestSupport {
         String kept = activity.getSharedPreferences("japan_sdk_accoount", 0).getString("guest_login_password", "");
         assertTrue(kept, kept.matches("([0-9A-F]{32})+"));
         assertArrayEquals(new String[]{"guest123456", "pw 8chars"}, SdkUtils.getGuestLoginAccount(activity));
+        // SdkUtils' byte ciphers: the key derived from the password works on this Android too
+        assertEquals("pw 8chars", new String(SdkUtils.decrypt(SdkUtils.encrypt("pw 8chars", "GameSdk"), "GameSdk")));
     }
 
     @Test

@@ -18,15 +18,15 @@ import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 
 import java.io.File;
-import java.security.Provider;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SdkUtils{
@@ -363,29 +363,18 @@ public class SdkUtils{
 			return null;
 		}
 		try {
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			SecureRandom random = null;
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
-				// From API 17 on the provider below is passed explicitly, so SHA1PRNG comes from
-				// the class it names; decrypt() builds its generator the same way, and the two
-				// must stay identical or stored ciphertext can no longer be read.
-				random = SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
-			}else{
-				random = SecureRandom.getInstance("SHA1PRNG");
-			}
-			// Seeding before any output makes the generator deterministic, so the same password
-			// always yields the same 128-bit key; this is what lets decrypt() rebuild the key.
-			random.setSeed(password.getBytes("utf-8"));
-			kgen.init(128, random);
-
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
+			// The 128-bit key comes from the password through PBKDF2 with a random salt, which goes
+			// before the cipher text so that decrypt() can derive the same key.
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			SecretKeySpec key = new SecretKeySpec(deriveKey(password, salt), "AES");
 			Cipher cipher = Cipher.getInstance("AES");// 创建密码器
 			byte[] byteContent = content.getBytes("utf-8");
 			cipher.init(Cipher.ENCRYPT_MODE, key);// 初始化为加密模式的密码器
 			byte[] result = cipher.doFinal(byteContent);// 加密
-			return result;
+			byte[] saltAndResult = Arrays.copyOf(salt, salt.length + result.length);
+			System.arraycopy(result, 0, saltAndResult, salt.length, result.length);
+			return saltAndResult;
 		} catch (Exception e) {
 			MkLog.e(e.getMessage(), e);
 		}
@@ -403,23 +392,11 @@ public class SdkUtils{
 	 */
 	public static byte[] decrypt(byte[] content, String password) {
 		try {
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			SecureRandom random =null;
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
-				random = SecureRandom.getInstance("SHA1PRNG", new CryptoProvider());
-			}else{
-				random = SecureRandom.getInstance("SHA1PRNG");
-			}
-			random.setSeed(password.getBytes("utf-8"));
-			kgen.init(128, random);
-
-			SecretKey secretKey = kgen.generateKey();
-			byte[] enCodeFormat = secretKey.getEncoded();
-			SecretKeySpec key = new SecretKeySpec(enCodeFormat, "AES");
+			SecretKeySpec key = new SecretKeySpec(deriveKey(password, Arrays.copyOf(content, 16)), "AES");
 			Cipher cipher = Cipher.getInstance("AES");// 创建密码器
 			cipher.init(Cipher.DECRYPT_MODE, key);// 初始化为解密模式的密码器
 			// A wrong key or damaged input throws here and ends in the null return below.
-			byte[] result = cipher.doFinal(content);// 解密
+			byte[] result = cipher.doFinal(content, 16, content.length - 16);// 解密
 			return result;
 		} catch (Exception e) {
 			MkLog.e(e.getMessage(), e);
@@ -436,19 +413,11 @@ public class SdkUtils{
 	}
 	
 	/**
-	 * Maps "SecureRandom.SHA1PRNG" to a fixed implementation class, so encrypt() and decrypt()
-	 * derive their key from one known generator.
+	 * The 128-bit AES key of encrypt() and decrypt(): PBKDF2 of the password with the salt.
 	 */
-	static final class CryptoProvider extends Provider {
-
-		/**
-		 * Creates a Provider and puts parameters
-		 */
-		public CryptoProvider() {
-			super("Crypto", 1.0, "HARMONY (SHA1 digest; SecureRandom; SHA1withDSA signature)");
-			put("SecureRandom.SHA1PRNG", "org.apache.harmony.security.provider.crypto.SHA1PRNG_SecureRandomImpl");
-			put("SecureRandom.SHA1PRNG ImplementedIn", "Software");
-		}
+	private static byte[] deriveKey(String password, byte[] salt) throws Exception {
+		return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+				.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 128)).getEncoded();
 	}
 	
 	/***
