@@ -16,15 +16,16 @@ import java.util.Set;
 public class ParamsUtils {
 
     /**
-     * Only values are URL-encoded; keys are added as they are. HashMap order is unspecified, so
-     * pair order can differ between maps with the same contents.
+     * Only values are URL-encoded; keys are added as they are. A null value is written as "null",
+     * as createSignString signs it. HashMap order is unspecified, so pair order can differ between
+     * maps with the same contents.
      */
     public static StringBuffer getRequestDataUrlEncoder(HashMap<String, Object> params,String encodeType){
 		StringBuffer sb = new StringBuffer();
 		try{
     		Set<Map.Entry<String, Object>> entrys = params.entrySet();
     		for (Map.Entry<String, Object> entry : entrys) {
-    			String str = entry.getValue().toString();
+    			String str = String.valueOf(entry.getValue());
     			String value = URLEncoder.encode(str,encodeType);
     			sb.append(entry.getKey()).append("=")
     					.append(value).append("&");
@@ -33,7 +34,7 @@ public class ParamsUtils {
     		if(params.size() > 0)
     			sb.deleteCharAt(sb.length() - 1);
 		}catch(Exception ex){
-			// A null value throws inside the loop, so only the pairs built before it are returned.
+			// An unsupported encodeType throws inside the loop, so only the pairs built before it are returned.
 			MkLog.e(ex.getMessage(), ex);
 		}
 		return sb;
@@ -75,7 +76,7 @@ public class ParamsUtils {
 		try{
     		Set<Map.Entry<String, Object>> entrys = params.entrySet();
     		for (Map.Entry<String, Object> entry : entrys) {
-    			String str = entry.getValue().toString();
+    			String str = String.valueOf(entry.getValue());
     			sb.append(entry.getKey()).append("=")
     					.append(str).append("&");
     		}

@@ -37,6 +37,7 @@ public class SdkBindResDialog
         ImageView deleteImage = (ImageView) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_delete_im"));
         btn1 = (Button) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("cancel"));
         btn2 = (Button) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("click"));
+        contentTextView = (TextView) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_content_tv"));
 
         btn1.setOnClickListener(new View.OnClickListener()
         {

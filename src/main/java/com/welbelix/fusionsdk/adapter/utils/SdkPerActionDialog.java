@@ -76,8 +76,8 @@ public class SdkPerActionDialog {
         setBackground(contentCheckBox3, resource.getCheckStatusDrawable("sdk_radio_sdk2", "sdk_radio_sdk1"));
         setBackground(contentCheckBox4, resource.getCheckStatusDrawable("sdk_radio_sdk2", "sdk_radio_sdk1"));
 
-        link1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        link2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        link1.getPaint().setFlags(link1.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        link2.getPaint().setFlags(link2.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         checkBoxes.add(contentCheckBox1);
         checkBoxes.add(contentCheckBox2);
@@ -117,9 +117,7 @@ public class SdkPerActionDialog {
             }
         });
 
-        // Rule texts are read from assets once, here. dismiss() nulls them, and
-        // SdkPerInfoDialog.setContent ignores null, so a link tapped afterwards opens without this
-        // text.
+        // Rule texts are read from assets here. dismiss() nulls them, and show() reads them again.
         useRule = FileUtils.getFileInfo4Assets(activity, "sdk_use_rule.txt", "utf-8");
         accountRule = FileUtils.getFileInfo4Assets(activity, "sdk_account_rule.txt", "utf-8");
 
@@ -284,6 +282,10 @@ public class SdkPerActionDialog {
     public void show() {
         // Skips show() if the dialog is already visible, so repeated calls don't stack it.
         if(permissionDialog!=null&&!permissionDialog.isShowing()){
+            if (useRule == null) {
+                useRule = FileUtils.getFileInfo4Assets(mActivity, "sdk_use_rule.txt", "utf-8");
+                accountRule = FileUtils.getFileInfo4Assets(mActivity, "sdk_account_rule.txt", "utf-8");
+            }
             permissionDialog.show();
         }
     }
