@@ -85,7 +85,7 @@ public class MkSdkDBHelper {
                         mkUserSqLiteDatabase.close();
                 }
             }
-            SQLiteDatabase lwSQLiteDatabase = new MkSQLiteOpenHelper(context).getWritableDatabase();
+            SQLiteDatabase lwSQLiteDatabase = getMkSQLiteOpenHelper(context).getWritableDatabase();
             this.insertOrUpdateSub(lwSQLiteDatabase, account, pwd, System.currentTimeMillis(), loginType);
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
@@ -114,7 +114,7 @@ public class MkSdkDBHelper {
                         mkUserSqLiteDatabase.close();
                 }
             }
-            SQLiteDatabase lwSQLiteDatabase = new MkSQLiteOpenHelper(context).getWritableDatabase();
+            SQLiteDatabase lwSQLiteDatabase = getMkSQLiteOpenHelper(context).getWritableDatabase();
             this.deleteAccountInfo(lwSQLiteDatabase, account);
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
@@ -164,6 +164,7 @@ public class MkSdkDBHelper {
                 return;
             }
             this.insertDataToAttachDB(mkUserSqLiteDatabase, lwSQLiteDatabase);
+            mkUserSqLiteDatabase.close();
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
         }
@@ -202,6 +203,7 @@ public class MkSdkDBHelper {
                     SQLiteDatabase mkUserSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(mkUserDb.getPath(), null);
                     if (mkUserSqLiteDatabase.isOpen()) {
                         this.queryAccountInfo4DB(mList, mkUserSqLiteDatabase);
+                        mkUserSqLiteDatabase.close();
                     }
                 }
             }
@@ -222,7 +224,7 @@ public class MkSdkDBHelper {
                 public int compare(MkSdkLocalAccountInfo infoOne, MkSdkLocalAccountInfo infoTwe) {
                     String timeOne = infoOne.getLastLoginTime();
                     String timeTwe = infoTwe.getLastLoginTime();
-                    return timeOne.length() >= 5 && timeTwe.length() >= 5 && Long.valueOf(timeOne) <= Long.valueOf(timeTwe) ? 1 : -1;
+                    return Long.compare(timeTwe.length() >= 5 ? Long.valueOf(timeTwe) : 0, timeOne.length() >= 5 ? Long.valueOf(timeOne) : 0);
                 }
 
             });

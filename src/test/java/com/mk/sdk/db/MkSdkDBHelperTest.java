@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.mk.sdk.entity.MkSdkLocalAccountInfo;
 
@@ -45,10 +44,10 @@ public class MkSdkDBHelperTest {
     }
 
     @Test
-    public void newestLoginComesFirst() {
+    public void newestLoginComesFirst() throws InterruptedException {
         store.initDB(activity);
         for (String account : asList("alice", "bob", "carol", "alice")) {
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             store.insertOrUpdate(activity, account, account + "-pw", 1);
         }
 
