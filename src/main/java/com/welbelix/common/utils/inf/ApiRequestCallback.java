@@ -82,6 +82,8 @@ public abstract class ApiRequestCallback implements ComRequestCallback, ApiNetwo
 			
 			@Override
 			public void run() {
+				// Set once the subclass has its answer, so an exception it throws is not answered again.
+				boolean answered = false;
 				try {
 				if(isNetworkSucc){
 					CommonLog.e("---------onRequestCallback--------------");
@@ -96,9 +98,11 @@ public abstract class ApiRequestCallback implements ComRequestCallback, ApiNetwo
 						// catch below as 10000 with the exception message.
 						errorCode = (Integer) resuMap.get("errorCode");
 						errorMsg  = (String) resuMap.get("errorMsg");
+						answered = true;
 						onApiRequestCallback(errorCode, errorMsg, resuMap);
 					} else {
 						// 10000 also marks a response that could not be turned into a map.
+						answered = true;
 						onApiRequestCallback(10000, "API请求发生服务器错误！请联系GM解决", null);
 					}
 				}else{
@@ -110,7 +114,9 @@ public abstract class ApiRequestCallback implements ComRequestCallback, ApiNetwo
 				}
 				} catch (Exception e) {
 					CommonLog.e("onRequestCallback Exception:" + e.getMessage(), e);
-					onApiRequestCallback(10000, e.getMessage(), null);
+					if (!answered) {
+						onApiRequestCallback(10000, e.getMessage(), null);
+					}
 				}
 			}
 		});

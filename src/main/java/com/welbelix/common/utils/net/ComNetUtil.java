@@ -55,7 +55,7 @@ public class ComNetUtil {
 		
 		// Aborts a previous POST still using ucon before this one starts.
 		disconnect();//首先断开上次请求
-		synchronized (times) {
+		synchronized (ComNetUtil.class) {
 			times=1;
 			// Attempts 1, 2 and 3; stops at the first 200.
 			while (times<4) {
@@ -179,10 +179,11 @@ public class ComNetUtil {
 	private static ComNetResult doHttpResult4Get(String url) {
         // 访问网络,获得服务器内容
 		ComNetResult comNetRequestCallback = new ComNetResult();
+        // A new client per attempt, with 5 s connect and read timeouts, half those of POST; shut
+        // down after the attempt, which releases its connection.
+        HttpClient client = new DefaultHttpClient();// 创建client对象
         try {
             HttpGet get = new HttpGet(url);// 创建请求对象
-            // A new client per attempt, with 5 s connect and read timeouts, half those of POST.
-            HttpClient client = new DefaultHttpClient();// 创建client对象
             client.getParams().setParameter(
             		HttpConnectionParams.CONNECTION_TIMEOUT, 5000);// 设置连接超时时间
             client.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT, 5000);// 设置读取数据超时时间
@@ -211,6 +212,8 @@ public class ComNetUtil {
         	CommonLog.e("request connect fail:" + e.getMessage(), e);
             comNetRequestCallback.resultContent =  "网络请求失败" + e.getMessage();
             return comNetRequestCallback;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
        
     }

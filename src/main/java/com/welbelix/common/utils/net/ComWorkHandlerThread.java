@@ -57,10 +57,13 @@ public class ComWorkHandlerThread extends HandlerThread {
 	}
 
 	/**
-	 * Only drops the reference; the thread keeps running, and the next getInstance() starts
+	 * Quits the thread once the requests already queued have run; the next getInstance() starts
 	 * another.
 	 */
 	public static void destroyObj() {
+		if (mLwWorkHandlerThread != null) {
+			mLwWorkHandlerThread.quitSafely();
+		}
 		mLwWorkHandlerThread = null;
 	}
 
