@@ -25,8 +25,8 @@ public class EventTrackingUtil {
 	 * level 1 and role level 30 reports level_1, level_10, level_25 and level_30, leaving 31
 	 * stored.
 	 */
-	public static int [] roleLevelEvens = {1, 10, 25, 30, 35, 40, 42, 43, 60, 65, 70, 80, 85, 90, 94, 100, 110, 120, 125, 130, 135, 140, 145, 150, 160, 170, 180, 200, 220, 235, 250, 300, 320, 340, 360, 380, 400, 450, 500, 550, 600, 650, 700 };
-	public static int [] roleVipLevelEvens = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+	public static int [] roleLevelEvents = {1, 10, 25, 30, 35, 40, 42, 43, 60, 65, 70, 80, 85, 90, 94, 100, 110, 120, 125, 130, 135, 140, 145, 150, 160, 170, 180, 200, 220, 235, 250, 300, 320, 340, 360, 380, 400, 450, 500, 550, 600, 650, 700 };
+	public static int [] roleVipLevelEvents = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 	public static Map<String, String> eventCustomType = new HashMap<String, String>();
 	
 	static {
@@ -49,10 +49,10 @@ public class EventTrackingUtil {
 	 * 例如  玩家角色升级   假设角色等级最低为1级，最高为未知，那么中间可能有多个级别的上报点，
 	 *            每升一个等级，就会触发升级事件，但是上报点只有一个，说明通过等级信息找到相对应的触发点，并上报数据
 	 * @param context
-	 * @param evenName 
+	 * @param eventName 
 	 * @param mGameRoleInfo 角色信息
 	 */
-	public static void submitContinuousEvent(Activity context, String evenName, GameRoleInfo mGameRoleInfo) {
+	public static void submitContinuousEvent(Activity context, String eventName, GameRoleInfo mGameRoleInfo) {
 		String roleID = mGameRoleInfo.getRoleID();
 		int roleLevel = mGameRoleInfo.getRoleLevel();
 		int roleVipLevel = mGameRoleInfo.getVipLevel();
@@ -77,25 +77,25 @@ public class EventTrackingUtil {
 			}
 		}
 		
-		if (evenName.equals("levelUp")) {
-			for (int i = 0; i < roleLevelEvens.length; i++) {
-				int evenNum = roleLevelEvens[i];
-				if (roleLevel >= evenNum && evenNum >= localGameRoleLevel) {//发现当前等级大于上报等级且大于本地记录等级，记得+1，两个节点相邻
+		if (eventName.equals("levelUp")) {
+			for (int i = 0; i < roleLevelEvents.length; i++) {
+				int eventLevel = roleLevelEvents[i];
+				if (roleLevel >= eventLevel && eventLevel >= localGameRoleLevel) {//发现当前等级大于上报等级且大于本地记录等级，记得+1，两个节点相邻
 					// Storing threshold + 1 stops the same threshold from firing again on a later
 					// call at the same level.
-					localGameRoleLevel = evenNum + 1;
-					String customEvenName = "level_" +  evenNum;
-					submitTrackingData(context, customEvenName, mGameRoleInfo);
+					localGameRoleLevel = eventLevel + 1;
+					String customEventName = "level_" +  eventLevel;
+					submitTrackingData(context, customEventName, mGameRoleInfo);
 				}
 			}
-		} else if (evenName.equals("vipChange")) {
-			for (int i = 0; i < roleVipLevelEvens.length; i++) {
-				int evenVipNum = roleVipLevelEvens[i];
-				if ((roleVipLevel >= evenVipNum && evenVipNum >= localGameRoleVipLevel)) {//发现当前等级大于上报等级且大于本地记录等级，记得+1，两个节点相邻
-					localGameRoleVipLevel = evenVipNum + 1;
+		} else if (eventName.equals("vipChange")) {
+			for (int i = 0; i < roleVipLevelEvents.length; i++) {
+				int eventVipLevel = roleVipLevelEvents[i];
+				if ((roleVipLevel >= eventVipLevel && eventVipLevel >= localGameRoleVipLevel)) {//发现当前等级大于上报等级且大于本地记录等级，记得+1，两个节点相邻
+					localGameRoleVipLevel = eventVipLevel + 1;
 					// Levels under 10 are zero-padded, giving vip_05 but vip_10.
-					String customEvenName = evenVipNum >= 10 ? "vip_" +  evenVipNum : "vip_0"+  evenVipNum;
-					submitTrackingData(context, customEvenName, mGameRoleInfo);
+					String customEventName = eventVipLevel >= 10 ? "vip_" +  eventVipLevel : "vip_0"+  eventVipLevel;
+					submitTrackingData(context, customEventName, mGameRoleInfo);
 				}
 			}
 		}
@@ -135,37 +135,37 @@ public class EventTrackingUtil {
 		}
 	}
 	
-	/*--r0-- 登录上报 -r0-*/
+	/** 登录上报 */
 	public static void submitLoginEvent(Activity context) {
 		submitTrackingData(context, "login_complete", null);
 	}
 	
-	/*--r0-- 开始游戏上报 -r0-*/
+	/** 开始游戏上报 */
 	public static void submitStartGameEvent(Activity context) {
 		submitTrackingData(context, "enterinstance", null);
 	}
 	
-	/*--r0-- 创建角色上报 -r0-*/
+	/** 创建角色上报 */
 	public static void submitCreateRoleEvent(Activity context) {
 		submitTrackingData(context, "create_character", null);
 		// The event is reported first, then the create-role-page flag is set to false.
 		SdkUtils.setIsFirstCreateRolePage(context, false);
 	}
 	
-	/*--r0-- 付款数据订单生产上报 -r0-*/
+	/** 付款数据订单生产上报 */
 	public static void submitPaymentEvent(Activity context, double amount) {
 		// The int cast drops the fraction toward zero, so 6.99 gives dia_6.
 		String amountStr = "dia_" + ((int)amount);//需要去掉价格后边的小数部分
 		submitTrackingData(context, amountStr, null);
 	}
 	
-	/*--r0-- 点击充值上报 -r0-*/
+	/** 点击充值上报 */
 	public static void submitClickCharge(Activity context, double amount) {
 		String amountStr = "dian_" + ((int)amount);//需要去掉价格后边的小数部分
 		submitTrackingData(context, amountStr, null);
 	}
 	
-	/*--r0-- 点击首充上报 -r0-*/
+	/** 点击首充上报 */
 	public static void submitClickFirstCharge(Activity context, double amount) {
 		// This uses the same dian_ prefix as submitClickCharge, so both give identical event names
 		// for the same amount.
@@ -173,14 +173,14 @@ public class EventTrackingUtil {
 		submitTrackingData(context, amountStr, null);
 	}
 	
-	/*--r0-- 打开应用上报 -r0-*/
+	/** 打开应用上报 */
 	public static void submitOpenAPP(Activity context) {
 		if (SdkUtils.getIsFirstOpenApp(context)) {
 			submitTrackingData(context, "open_app", null);
 		}
 	}
 	
-	/*--r0-- 点击Gift按钮上报 -r0-*/
+	/** 点击Gift按钮上报 */
 	public static void submitClickGift(Activity context, GameRoleInfo mGameRoleInfo) {
 		// Gift types other than these three report nothing.
 		if (mGameRoleInfo.getGiftType().equals("materialGift")) {
@@ -192,12 +192,12 @@ public class EventTrackingUtil {
 		}
 	}
 	
-	/*--r0-- 点击Checkout按钮上报 -r0-*/
+	/** 点击Checkout按钮上报 */
 	public static void submitClickCheckout(Activity context) {
 		submitTrackingData(context, "checkout", null);
 	}
 	
-	/*--r0-- SDK初始化成功上报 -r0-*/
+	/** SDK初始化成功上报 */
 	public static void submitInitSDKSuccess(Activity context) {
 		submitTrackingData(context, "loading_SDK", null);
 	}
