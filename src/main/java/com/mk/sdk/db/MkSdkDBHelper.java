@@ -221,10 +221,10 @@ public class MkSdkDBHelper {
             Collections.sort(arrayList, new Comparator<MkSdkLocalAccountInfo>() {
 
                 @Override
-                public int compare(MkSdkLocalAccountInfo infoOne, MkSdkLocalAccountInfo infoTwe) {
+                public int compare(MkSdkLocalAccountInfo infoOne, MkSdkLocalAccountInfo infoTwo) {
                     String timeOne = infoOne.getLastLoginTime();
-                    String timeTwe = infoTwe.getLastLoginTime();
-                    return Long.compare(timeTwe.length() >= 5 ? Long.valueOf(timeTwe) : 0, timeOne.length() >= 5 ? Long.valueOf(timeOne) : 0);
+                    String timeTwo = infoTwo.getLastLoginTime();
+                    return Long.compare(timeTwo.length() >= 5 ? Long.valueOf(timeTwo) : 0, timeOne.length() >= 5 ? Long.valueOf(timeOne) : 0);
                 }
 
             });

@@ -294,7 +294,7 @@ public class SDKjapanAdapter extends BaseAdapter {
         if (methodName.equals("sendEmail")) {
             // Expects at least three String arguments. A shorter array or a non-String element
             // throws here, uncaught.
-            SdkUtils.sendEmali(mActivity, (String)arg1[0], (String)arg1[1], (String)arg1[2]);
+            SdkUtils.sendEmail(mActivity, (String)arg1[0], (String)arg1[1], (String)arg1[2]);
             afterCallExtMethod("sendEmail", true, "success");
         }
 

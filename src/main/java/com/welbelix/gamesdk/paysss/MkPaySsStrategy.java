@@ -23,7 +23,7 @@ public class MkPaySsStrategy {
 
     private static MkPaySsStrategy instance;
 
-    public static MkPaySsStrategy getInsance() {
+    public static MkPaySsStrategy getInstance() {
         if (instance == null) {
             instance = new MkPaySsStrategy();
         }

@@ -470,8 +470,8 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
         dataMap.put("payMoney", MkPaySssArgsType.TEXT);
         dataMap.put("gpJsonData", MkPaySssArgsType.TEXT);
         dataMap.put("notifyState", MkPaySssArgsType.TEXT);
-        MkPaySsStrategy.getInsance().setDbSqlArgs(activity, "youlu_gp_sss_db", "youlu_gp_sss_tb", dataMap);
-        MkPaySsStrategy.getInsance().initSssDb(activity);
+        MkPaySsStrategy.getInstance().setDbSqlArgs(activity, "youlu_gp_sss_db", "youlu_gp_sss_tb", dataMap);
+        MkPaySsStrategy.getInstance().initSssDb(activity);
     }
 
 
@@ -499,7 +499,7 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
         dataMap.put("gpJsonData", gpJsonData);
         dataMap.put("notifyState", notifyResultState);// 是否通知到发货完毕
 
-        MkPaySsStrategy.getInsance().insertOrUpdateSub(activity, keyName, keyValue, dataMap);
+        MkPaySsStrategy.getInstance().insertOrUpdateSub(activity, keyName, keyValue, dataMap);
     }
 
     /**
@@ -508,7 +508,7 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
     private void getGPSddData(Activity activity) {
         printDebugLog("检查本地是否存在通知失败订单");
         List<Map> localOrderList = new ArrayList<>();
-        localOrderList.addAll(MkPaySsStrategy.getInsance().getLocalDbOrderInfo(activity));
+        localOrderList.addAll(MkPaySsStrategy.getInstance().getLocalDbOrderInfo(activity));
 
         if (localOrderList.size() > 0) {
             MkLog.d("本地存在通知失败订单 将开始进行补单");
@@ -549,7 +549,7 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
     }
 
     private void deleteSssData(Activity activity, String billnum) {
-        MkPaySsStrategy.getInsance().deleteDbData(activity, "orderID", billnum);
+        MkPaySsStrategy.getInstance().deleteDbData(activity, "orderID", billnum);
     }
 
     @Override

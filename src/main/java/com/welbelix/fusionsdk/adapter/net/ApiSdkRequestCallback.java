@@ -25,8 +25,8 @@ public abstract class ApiSdkRequestCallback extends ApiRequestCallback {
     private Activity context;
     private ISdkRequestCallback fusionRequestCallback;
 
-    public ApiSdkRequestCallback(Activity context, String requsetParam, ISdkRequestCallback ifcb) {
-        super(context, requsetParam);
+    public ApiSdkRequestCallback(Activity context, String requestParam, ISdkRequestCallback ifcb) {
+        super(context, requestParam);
         this.context = context;
         this.fusionRequestCallback=ifcb;
     }

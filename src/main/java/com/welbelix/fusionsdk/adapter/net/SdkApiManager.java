@@ -50,11 +50,11 @@ public class SdkApiManager {
      * @param uId
      * @param ifcb
      */
-    public void callBindAccountRequest(final Activity activity, final GoogleSignInAccount googlecount, final String uName, final String uPassword, final String uId, final ISdkRequestCallback ifcb) {
+    public void callBindAccountRequest(final Activity activity, final GoogleSignInAccount googleAccount, final String uName, final String uPassword, final String uId, final ISdkRequestCallback ifcb) {
         SdkNetWorker.requestData(activity, getApiUrl(), new ApiSdkRequestCallback(activity, TIP_BIND, ifcb) {
             @Override
             public void onNetworkErrOkCallback() {
-                callBindAccountRequest(activity, googlecount, uName, uPassword, uId, ifcb);
+                callBindAccountRequest(activity, googleAccount, uName, uPassword, uId, ifcb);
             }
 
             @Override
@@ -66,9 +66,9 @@ public class SdkApiManager {
                 jsondata.put("username", uName);
                 jsondata.put("password", uPassword);
                 jsondata.put("uid", uId);
-                jsondata.put("accountID", googlecount.getId());
-                jsondata.put("token", googlecount.getIdToken());
-                jsondata.put("accountName", googlecount.getDisplayName());
+                jsondata.put("accountID", googleAccount.getId());
+                jsondata.put("token", googleAccount.getIdToken());
+                jsondata.put("accountName", googleAccount.getDisplayName());
                 jsondata.put("login_type", "2");
 
                 dataMap.put("ext", jsondata.toString());
@@ -109,11 +109,11 @@ public class SdkApiManager {
      * @param uId
      * @param ifcb
      */
-    public void callBindAccountRePlaceRequest(final Activity activity, final GoogleSignInAccount googlecount, final String uName, final String uPassword, final String uId, final ISdkRequestCallback ifcb) {
+    public void callBindAccountReplaceRequest(final Activity activity, final GoogleSignInAccount googleAccount, final String uName, final String uPassword, final String uId, final ISdkRequestCallback ifcb) {
         SdkNetWorker.requestData(activity, getApiUrl(), new ApiSdkRequestCallback(activity, TIP_BIND, ifcb) {
             @Override
             public void onNetworkErrOkCallback() {
-                callBindAccountRePlaceRequest(activity, googlecount, uName, uPassword, uId, ifcb);
+                callBindAccountReplaceRequest(activity, googleAccount, uName, uPassword, uId, ifcb);
             }
 
             @Override
@@ -125,9 +125,9 @@ public class SdkApiManager {
                 jsondata.put("username", uName);
                 jsondata.put("password", uPassword);
                 jsondata.put("uid", uId);
-                jsondata.put("accountID", googlecount.getId());
-                jsondata.put("token", googlecount.getIdToken());
-                jsondata.put("accountName", googlecount.getDisplayName());
+                jsondata.put("accountID", googleAccount.getId());
+                jsondata.put("token", googleAccount.getIdToken());
+                jsondata.put("accountName", googleAccount.getDisplayName());
                 jsondata.put("login_type", "2");
                 jsondata.put("isReplace", "1");
 

@@ -130,7 +130,7 @@ public class EventTrackingUtil {
 		if (dataType.equals("loadingComplete") && SdkUtils.getIsFirstLoadingComplete(context)) {
 			submitTrackingData(context, eventCustomType.get("loadingComplete"), mGameRoleInfo);
 		}
-		if (dataType.equals("openCreateRolePage") && SdkUtils.getIsFirstCreateRoleDage(context)) {
+		if (dataType.equals("openCreateRolePage") && SdkUtils.getIsFirstCreateRolePage(context)) {
 			submitTrackingData(context, eventCustomType.get("openCreateRolePage"), mGameRoleInfo);
 		}
 	}

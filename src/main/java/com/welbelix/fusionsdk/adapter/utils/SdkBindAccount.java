@@ -107,7 +107,7 @@ public class SdkBindAccount
                                     public void onClick() {
                                         // Sends the same Google account and credentials. On
                                         // success it follows the same steps as a first-time bind.
-                                        SdkApiManager.getInstance().callBindAccountRePlaceRequest(activity,googleSignInAccount,uName,uPassWord,uId,new ISdkRequestCallback() {
+                                        SdkApiManager.getInstance().callBindAccountReplaceRequest(activity,googleSignInAccount,uName,uPassWord,uId,new ISdkRequestCallback() {
                                             @Override
                                             public void onSdkRequestCallback(int resultCode, String resultMessage, Map<String, Object> resultData) {
                                                 if (resultCode == 0) {

@@ -238,8 +238,8 @@ public class SdkManager {
             try {
                 String cpExt = info.getCpExt();
                 JSONObject ext = new JSONObject(cpExt);
-                String procductid = ext.getString("appleProductid");
-                SdkGoogleBillingHelper.getInstance().googlePay(activity, String.valueOf(UsLocalSaveHelper.getInstance().getAccountID()), procductid, info);
+                String productId = ext.getString("appleProductid");
+                SdkGoogleBillingHelper.getInstance().googlePay(activity, String.valueOf(UsLocalSaveHelper.getInstance().getAccountID()), productId, info);
             } catch (Exception e) {
                 sdkIAdapter.afterPaySDKFailed(1001, "获取商品id异常");
             }

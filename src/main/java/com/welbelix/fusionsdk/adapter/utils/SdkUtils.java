@@ -64,7 +64,7 @@ public class SdkUtils{
 		return tag;
 	}
 
-	public static void sendEmali(Activity activity, String emailAddress, String title, String content){
+	public static void sendEmail(Activity activity, String emailAddress, String title, String content){
 		try{
 			Uri uri = Uri.parse("mailto:"+emailAddress);
 
@@ -128,7 +128,7 @@ public class SdkUtils{
 	 * Shares its key with setIsFirstCreateRolePage; setting false there makes this return true
 	 * once more.
 	 */
-	public static Boolean getIsFirstCreateRoleDage(Context context){
+	public static Boolean getIsFirstCreateRolePage(Context context){
 		String key = "first_create_page";
 		if(!getTrackEventState(context, key)){
 			setTrackEventState(context, key, true);
@@ -467,14 +467,14 @@ public class SdkUtils{
 
 	// 本地有聚合设备信息时保存下来，否则标记需要清除
 	public static void setjapanFacNo(Context context) {
-		String jaapanFacNo = MkUtil.getClientUUID4SP(context);
+		String japanFacNo = MkUtil.getClientUUID4SP(context);
 		// An empty value marks the stored value for clearing, not saving.
-		if (TextUtils.isEmpty(jaapanFacNo)) {
+		if (TextUtils.isEmpty(japanFacNo)) {
 			MkLog.d("本地不存在聚合设备信息");
 			SDKLocalSaveInfo.setIsNeedClearFsFacNo(true);
 		}else {
 			MkLog.d("本地已经存在聚合设备信息");
-			SDKLocalSaveInfo.setjapanFacNo(jaapanFacNo);
+			SDKLocalSaveInfo.setjapanFacNo(japanFacNo);
 		}
 	}
 }

@@ -123,7 +123,7 @@ public class PaySsUtils {
             buffer.append(" ");
             buffer.append(entry.getKey());
             buffer.append(" ");
-            buffer.append(getArgsVaribale(entry.getValue()));
+            buffer.append(getArgsVariable(entry.getValue()));
             buffer.append(",");
         }
         // Drops the comma after the last column so the list closes before ");".
@@ -138,7 +138,7 @@ public class PaySsUtils {
     /**
      * Both branches return TEXT, so every column is created as TEXT whatever its declared type.
      */
-    public static String getArgsVaribale(String args) {
+    public static String getArgsVariable(String args) {
         if (isString(args)) {
             return "TEXT";
         }

@@ -219,7 +219,7 @@ public class PayTest extends SdkTestSupport {
     }
 
     private List<Map> records() {
-        return MkPaySsStrategy.getInsance().getLocalDbOrderInfo(activity);
+        return MkPaySsStrategy.getInstance().getLocalDbOrderInfo(activity);
     }
 
     private void pay(String bill, String cpExt) {
