@@ -105,7 +105,7 @@ public class SDKjapanAdapter extends BaseAdapter {
     public void logout(Activity mActivity) {
         AdjustEvent adjustEvent = new AdjustEvent("gfbjnb");
         Adjust.trackEvent(adjustEvent);
-        SdkManager.SdkLogout(mActivity);
+        SdkManager.sdkLogout(mActivity);
     }
 
     @Override

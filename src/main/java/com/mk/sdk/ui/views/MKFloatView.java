@@ -39,7 +39,7 @@ public class MKFloatView extends RelativeLayout {
     private static WindowManager mWindowManager;
     private static WindowManager.LayoutParams mLayoutParams;
 
-    private static final int MOBILE_QUERY = 257;
+    private static final int IDLE_ANIMATION = 257;
 
     private float xInView;
     private float yInView;
@@ -175,7 +175,7 @@ public class MKFloatView extends RelativeLayout {
 
         @Override
         public void onFinish() {
-            mHandler.sendEmptyMessage(MOBILE_QUERY);
+            mHandler.sendEmptyMessage(IDLE_ANIMATION);
             isStart = false;
         }
 
@@ -193,7 +193,7 @@ public class MKFloatView extends RelativeLayout {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case MOBILE_QUERY:
+                case IDLE_ANIMATION:
                     if (instance != null) {
                         if (instance.getParent() != null) {
                             if (mImageView != null) {

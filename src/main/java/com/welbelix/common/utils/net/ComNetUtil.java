@@ -84,10 +84,10 @@ public class ComNetUtil {
 	 * @return
 	 */
 	private static ComNetResult doHttpResult(String url,ComRequestCallback callback,int requestType,String parames,int times){
-		ComNetResult comNetRequestCallback = new ComNetResult();
-		comNetRequestCallback.isNetworkSucc=false;
+		ComNetResult comNetResult = new ComNetResult();
+		comNetResult.isNetworkSucc=false;
 		InputStream  is = null;
-		ByteArrayOutputStream bais = null;
+		ByteArrayOutputStream baos = null;
 		try {
 			URL u = new URL(url);
 			ucon = (HttpURLConnection) u.openConnection();
@@ -119,22 +119,22 @@ public class ComNetUtil {
 			if(statusCode != 200){
 				CommonLog.e("request net error,times" + times + "响应吗：" + statusCode);
 				// 提示网络不好
-				comNetRequestCallback.resultContent = "响应码：" + statusCode ;
+				comNetResult.resultContent = "响应码：" + statusCode ;
 			}else{
-				comNetRequestCallback.isNetworkSucc=true;
+				comNetResult.isNetworkSucc=true;
 				is = ucon.getInputStream();
-				bais = new ByteArrayOutputStream();
+				baos = new ByteArrayOutputStream();
 				int b;
 				// The whole body is collected in memory before being decoded as UTF-8.
 				while ((b = is.read()) != -1) {
-					bais.write(b);
+					baos.write(b);
 				}
-				comNetRequestCallback.resultContent = new String(bais.toByteArray(),"UTF-8");
+				comNetResult.resultContent = new String(baos.toByteArray(),"UTF-8");
 			}
 		} catch (Exception e) {
 			CommonLog.e("request connect fail:" + e.getMessage(), e);
 			// 提示请求服务器失败
-			comNetRequestCallback.resultContent = "网络请求失败";
+			comNetResult.resultContent = "网络请求失败";
 		}finally {
 			// Closed after every attempt, so each retry opens a fresh connection.
 			if (null != ucon) {
@@ -144,15 +144,15 @@ public class ComNetUtil {
 				if(is != null){
 					is.close();
 				}
-				if(bais != null){
-					bais.close();
+				if(baos != null){
+					baos.close();
 				}
 				
 			} catch (IOException e) {
 				CommonLog.e(e.getMessage(), e);
 			}
 		}
-		return comNetRequestCallback;
+		return comNetResult;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class ComNetUtil {
 	
 	private static ComNetResult doHttpResult4Get(String url) {
         // 访问网络,获得服务器内容
-		ComNetResult comNetRequestCallback = new ComNetResult();
+		ComNetResult comNetResult = new ComNetResult();
         // A new client per attempt, with 5 s connect and read timeouts, half those of POST; shut
         // down after the attempt, which releases its connection.
         HttpClient client = new DefaultHttpClient();// 创建client对象
@@ -192,26 +192,26 @@ public class ComNetUtil {
             // Only 200 counts as success.
             if (statusCode == HttpStatus.SC_OK) {// 如果服务器没有产生请求资源错误
                 HttpEntity entity = resp.getEntity();
-                comNetRequestCallback.resultContent = EntityUtils.toString(entity,"UTF-8");// 获取服务器响应内容
-                comNetRequestCallback.isNetworkSucc = true;
-                return comNetRequestCallback;
+                comNetResult.resultContent = EntityUtils.toString(entity,"UTF-8");// 获取服务器响应内容
+                comNetResult.isNetworkSucc = true;
+                return comNetResult;
             }else {
-            	comNetRequestCallback.resultContent = "响应码：" + statusCode ;
+            	comNetResult.resultContent = "响应码：" + statusCode ;
             	CommonLog.e("request net error,times" + getRequestTimes + "响应码：" + statusCode);
-            	return comNetRequestCallback;
+            	return comNetResult;
             }
         } catch (ClientProtocolException e) {
         	CommonLog.e("request connect fail:" + e.getMessage(), e);
-            comNetRequestCallback.resultContent =  "网络请求失败" + e.getMessage();
-            return comNetRequestCallback;
+            comNetResult.resultContent =  "网络请求失败" + e.getMessage();
+            return comNetResult;
         } catch (IOException e) {
         	CommonLog.e("request connect fail:" + e.getMessage(), e);
-            comNetRequestCallback.resultContent =  "网络请求失败" + e.getMessage();
-            return comNetRequestCallback;
+            comNetResult.resultContent =  "网络请求失败" + e.getMessage();
+            return comNetResult;
         } catch (Exception e) {
         	CommonLog.e("request connect fail:" + e.getMessage(), e);
-            comNetRequestCallback.resultContent =  "网络请求失败" + e.getMessage();
-            return comNetRequestCallback;
+            comNetResult.resultContent =  "网络请求失败" + e.getMessage();
+            return comNetResult;
         } finally {
             client.getConnectionManager().shutdown();
         }

@@ -114,9 +114,9 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
         });
 
         // These run straight after startConnection, without waiting for the connection result. The
-        // table must be configured before getGPSddData reads it.
+        // table must be configured before getGPSssData reads it.
         initSssDb(activity);
-        getGPSddData(activity);
+        getGPSssData(activity);
 
     }
 
@@ -290,7 +290,7 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
                     String billNum = purchase.getOrderId();
                     String uid = purchase.getAccountIdentifiers().getObfuscatedProfileId();
                     FsOrderInfo fsOrderInfo = new FsOrderInfo(1, "goodsName", orderId, billNum, 1, uid, "", "", 0, 10, "", 0);
-                    // The row is written as "false" before the notify, so getGPSddData can resend
+                    // The row is written as "false" before the notify, so getGPSssData can resend
                     // it at the next init. With isCallback false, this path never deletes it.
                     insertOrUpdateSssData(mActivity, purchase.getOriginalJson(), String.valueOf(Boolean.FALSE), fsOrderInfo);
                     // 消耗成功，开始消耗通知
@@ -505,7 +505,7 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
     /**
      * @memo 获取本地数据库订单
      */
-    private void getGPSddData(Activity activity) {
+    private void getGPSssData(Activity activity) {
         printDebugLog("检查本地是否存在通知失败订单");
         List<Map> localOrderList = new ArrayList<>();
         localOrderList.addAll(MkPaySsStrategy.getInstance().getLocalDbOrderInfo(activity));

@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class SdkGoogleLoginHelper {
 
     public static final int RC_SIGN_IN = 9001;
-    public static final int RC1_SIGN_IN = 9002;
+    public static final int RC_BIND_SIGN_IN = 9002;
     private static IAdapter sdkAdapter;
     private static boolean isInitSuccess = false;
     private static GoogleSignInClient mGoogleSignInClient;
@@ -213,11 +213,11 @@ public class SdkGoogleLoginHelper {
 
 
     /**
-     * 前往登陆，请求码为RC1_SIGN_IN
+     * 前往登陆，请求码为RC_BIND_SIGN_IN
      *
      * @param activity
      */
-    public static void login5Google(Activity activity) {
+    public static void login4GoogleBind(Activity activity) {
         MkLog.i("login5gp");
         if (isInitSuccess) {
             loginPageActivity = activity;
@@ -225,7 +225,7 @@ public class SdkGoogleLoginHelper {
             //  前往登录
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
 
-            activity.startActivityForResult(signInIntent, RC1_SIGN_IN);
+            activity.startActivityForResult(signInIntent, RC_BIND_SIGN_IN);
         } else {
             MkLog.e("Google Playは初期化されていません。");
             MkUtil.showTip(activity, "Google Playは初期化されていません。");

@@ -32,11 +32,11 @@ public class SdkBindAccount
     private static GoogleSignInClient mGoogleSignInClient;
 
     public static final int RC_SIGN_IN = 9001;
-    public static final int RC1_SIGN_IN = 9002;
+    public static final int RC_BIND_SIGN_IN = 9002;
 
     /**
      * Must run before any sign-in result arrives, because the callbacks below call sdkAdapter
-     * without a null check, and before login5Google, which starts the client built here.
+     * without a null check, and before login4GoogleBind, which starts the client built here.
      */
     public static void init(final Activity activity, IAdapter adapter)
     {
@@ -138,15 +138,15 @@ public class SdkBindAccount
     }
 
     /**
-     * The result comes back through the Activity's onActivityResult with request code RC1_SIGN_IN
-     * (9002).
+     * The result comes back through the Activity's onActivityResult with request code
+     * RC_BIND_SIGN_IN (9002).
      */
-    public static void login5Google(final Activity activity)
+    public static void login4GoogleBind(final Activity activity)
     {
         MkLog.i("login5gp");
 
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        activity.startActivityForResult(signInIntent, RC1_SIGN_IN);
+        activity.startActivityForResult(signInIntent, RC_BIND_SIGN_IN);
 
     }
 

@@ -14,32 +14,33 @@ import android.widget.TextView;
 import com.welbelix.fusionsdk.util.MkLog;
 
 /**
- * Two-button modal confirmation. btn1 closes and calls onClose; btn2 closes and calls onClick.
+ * Two-button modal confirmation. cancelButton closes and calls onClose; replaceButton closes and
+ * calls onClick.
  */
 public class SdkBindResDialog
 {
     private ReflectResource resource;
 
-    private Dialog perInfoDialog;
+    private Dialog bindResDialog;
 
-    private Button btn1;
-    private Button btn2;
+    private Button cancelButton;
+    private Button replaceButton;
     private TextView contentTextView;
 
     public SdkBindResDialog(Activity activity, final IBindResDialogOnClickListener onClickListener)
     {
-        perInfoDialog = new Dialog(activity);
+        bindResDialog = new Dialog(activity);
         // The layout and view ids are resolved by name through ReflectResource, so these names
         // must match resources packaged with the app.
         resource = ReflectResource.getInstance(activity.getResources(),activity.getPackageName());
 
-        View perInfoLayoutView = resource.getResApkLayoutView(activity,"mk_game_sdk_bindres_dialog_layout");
-        ImageView deleteImage = (ImageView) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_delete_im"));
-        btn1 = (Button) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("cancel"));
-        btn2 = (Button) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("click"));
-        contentTextView = (TextView) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_content_tv"));
+        View bindResLayoutView = resource.getResApkLayoutView(activity,"mk_game_sdk_bindres_dialog_layout");
+        ImageView deleteImage = (ImageView) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_delete_im"));
+        cancelButton = (Button) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("cancel"));
+        replaceButton = (Button) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("click"));
+        contentTextView = (TextView) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_content_tv"));
 
-        btn1.setOnClickListener(new View.OnClickListener()
+        cancelButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -54,7 +55,7 @@ public class SdkBindResDialog
             }
         });
 
-        btn2.setOnClickListener(new View.OnClickListener()
+        replaceButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -69,18 +70,18 @@ public class SdkBindResDialog
         });
 
 
-        perInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        bindResDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Outside touches and the back key cannot cancel the dialog. The only way out is one of
         // the two buttons, and each of them reports to the listener.
-        perInfoDialog.setCanceledOnTouchOutside(false);
-        perInfoDialog.setCancelable(false);
-        perInfoDialog.setContentView(perInfoLayoutView);
+        bindResDialog.setCanceledOnTouchOutside(false);
+        bindResDialog.setCancelable(false);
+        bindResDialog.setContentView(bindResLayoutView);
         // Colour 0 gives a fully transparent window background, so only the layout's own drawing
         // shows. Clearing FLAG_DIM_BEHIND leaves the screen underneath undimmed.
-        perInfoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        perInfoDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        bindResDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        bindResDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        WindowManager.LayoutParams lp = perInfoDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = bindResDialog.getWindow().getAttributes();
         lp.width = PixValue.dip.valueOf(375);
         lp.height = PixValue.dip.valueOf(303);
     }
@@ -107,9 +108,9 @@ public class SdkBindResDialog
     {
         try
         {
-            if (perInfoDialog != null && perInfoDialog.isShowing())
+            if (bindResDialog != null && bindResDialog.isShowing())
             {
-                perInfoDialog.dismiss();
+                bindResDialog.dismiss();
             }
         }
         catch (Exception e)
@@ -123,9 +124,9 @@ public class SdkBindResDialog
      */
     public void show()
     {
-        if (perInfoDialog != null && !perInfoDialog.isShowing())
+        if (bindResDialog != null && !bindResDialog.isShowing())
         {
-            perInfoDialog.show();
+            bindResDialog.show();
         }
     }
 

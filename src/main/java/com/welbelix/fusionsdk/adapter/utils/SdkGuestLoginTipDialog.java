@@ -25,18 +25,18 @@ public class SdkGuestLoginTipDialog
 
     private Dialog loginTipDialog;
 
-    private CheckBox contentCheckBox1;
+    private CheckBox dateCheckBox;
 
     public SdkGuestLoginTipDialog(final Activity activity, final ILoginTipDialogOnClickListener onClickListener)
     {
         loginTipDialog = new Dialog(activity);
         resource = ReflectResource.getInstance(activity.getResources(),activity.getPackageName());
-        View perInfoLayoutView = resource.getResApkLayoutView(activity,"sdk_dialog_guestlogin_tip_layout");
-        contentCheckBox1 = (CheckBox) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_date_ck"));
-        TextView cancelButton = (TextView) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_cancel"));
-        TextView agreeButton = (TextView) perInfoLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_agree"));
+        View loginTipLayoutView = resource.getResApkLayoutView(activity,"sdk_dialog_guestlogin_tip_layout");
+        dateCheckBox = (CheckBox) loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_date_ck"));
+        TextView cancelButton = (TextView) loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_cancel"));
+        TextView agreeButton = (TextView) loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_agree"));
 
-        setBackground(contentCheckBox1, resource.getCheckStatusDrawable("sdk_radio_sdk2", "sdk_radio_sdk1"));
+        setBackground(dateCheckBox, resource.getCheckStatusDrawable("sdk_radio_sdk2", "sdk_radio_sdk1"));
 
         setBackground(cancelButton, resource.getResApkDrawable("sdk_guest_login_button_bg1"));
         setBackground(agreeButton, resource.getResApkDrawable("sdk_guest_login_button_bg1"));
@@ -44,7 +44,7 @@ public class SdkGuestLoginTipDialog
         loginTipDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loginTipDialog.setCanceledOnTouchOutside(false);
         loginTipDialog.setCancelable(false);
-        loginTipDialog.setContentView(perInfoLayoutView);
+        loginTipDialog.setContentView(loginTipLayoutView);
         loginTipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         loginTipDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
@@ -54,7 +54,7 @@ public class SdkGuestLoginTipDialog
 
         // Checking the box stores the current day as the tip tag, and unchecking clears it. Other
         // code can read this tag to decide whether to show the notice again.
-        contentCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        dateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
 
             @Override
@@ -99,7 +99,7 @@ public class SdkGuestLoginTipDialog
         // setChecked(true) also triggers it and writes the same day again.
         if(!TextUtils.isEmpty(SdkUtils.getGuestLoginTipTag(activity))){
             SdkUtils.setGuestLoginTipTag(activity,SdkUtils.getCurrentDay());
-            contentCheckBox1.setChecked(true);
+            dateCheckBox.setChecked(true);
         }
 
 

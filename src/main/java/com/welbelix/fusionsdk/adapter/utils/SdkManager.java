@@ -132,11 +132,11 @@ public class SdkManager {
     }
 
     public static void sdkLogin(Activity activity) {
-        String Type = SdkUtils.getLastLoginType(activity);
-        if (Type.equals(SdkConstant.login_type_fb)) {
-        } else if (Type.equals(SdkConstant.login_type_gp)) {
+        String type = SdkUtils.getLastLoginType(activity);
+        if (type.equals(SdkConstant.login_type_fb)) {
+        } else if (type.equals(SdkConstant.login_type_gp)) {
             SdkGoogleLoginHelper.login4Google(activity, true);
-        } else if (Type.equals(SdkConstant.login_type_guest)) {
+        } else if (type.equals(SdkConstant.login_type_guest)) {
             startGuestLogin(activity);
         } else {
             startLoginSelectPage(activity);
@@ -144,10 +144,10 @@ public class SdkManager {
     }
 
     public static void bindAccount(final Activity activity) {
-        String Type = SdkUtils.getLastLoginType(activity);
-        if (Type.equals("3")) {
+        String type = SdkUtils.getLastLoginType(activity);
+        if (type.equals("3")) {
             Log.d("mike", SdkUtils.getLastLoginType(activity));
-            SdkGoogleLoginHelper.login5Google(activity);
+            SdkGoogleLoginHelper.login4GoogleBind(activity);
         } else {
             Toast.makeText(activity, "ゲストアカウントではありません。", Toast.LENGTH_LONG).show();
         }
@@ -247,7 +247,7 @@ public class SdkManager {
         }
     }
 
-    public static void SdkLogout(Activity activity) {
+    public static void sdkLogout(Activity activity) {
         SdkGoogleLoginHelper.signOut(activity);
         SdkUtils.setLastLoginType(activity, SdkConstant.login_type_default);
     }

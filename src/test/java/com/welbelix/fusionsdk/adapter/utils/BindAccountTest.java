@@ -89,10 +89,10 @@ public class BindAccountTest extends SdkTestSupport {
     }
 
     @Test
-    public void login5GoogleAfterInitStartsTheBindSignIn() {
+    public void login4GoogleBindAfterInitStartsTheBindSignIn() {
         initSdk();
 
-        SdkBindAccount.login5Google(activity);
+        SdkBindAccount.login4GoogleBind(activity);
 
         assertEquals(9002, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
