@@ -22,6 +22,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import javax.crypto.Cipher;
+
 /**
  * 数据库操作工具类
  */
@@ -69,7 +71,7 @@ public class MkSdkDBHelper {
      */
     public void insertOrUpdate(Activity context, String account, String password, int loginType) {
         try {
-            String pwd = AESUtils.des(password, "MkGameSdk", 1);
+            String pwd = AESUtils.des(password, "MkGameSdk", Cipher.ENCRYPT_MODE);
             if (pwd == null) {
                 pwd = "";
             }
@@ -251,7 +253,7 @@ public class MkSdkDBHelper {
             lastLoginTime = origin_db.getString(origin_db.getColumnIndex("last_login_time"));
             loginPassword = origin_db.getString(origin_db.getColumnIndex("game_pwd"));
             loginType = origin_db.getInt(origin_db.getColumnIndex("login_type"));
-            loginPassword = AESUtils.des(loginPassword, "MkGameSdk", 2);
+            loginPassword = AESUtils.des(loginPassword, "MkGameSdk", Cipher.DECRYPT_MODE);
             map.put(loginName, this.getAccountInfoInstance(loginName, gameId, loginPassword, lastLoginTime, loginType));
         }
         origin_db.close();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.welbelix.fusionsdk.adapter.constant.SdkConstant;
 import com.welbelix.fusionsdk.adapter.helper.SdkGoogleLoginHelper;
 import com.welbelix.fusionsdk.adapter.utils.EventTrackingUtil;
 import com.welbelix.fusionsdk.adapter.utils.SdkBindAccount;
@@ -30,10 +31,10 @@ public class SDKjapanAdapter extends BaseAdapter {
 
     private Activity mActivity;
     /**
-     * Defaults to 1, the value of SdkConstant.PACKAGE_OF_GOOGLE, until initSDK parses the
-     * "package_type" param. sdkInit and sdkPay both receive it.
+     * Defaults to SdkConstant.PACKAGE_OF_GOOGLE until initSDK parses the "package_type" param.
+     * sdkInit and sdkPay both receive it.
      */
-    private int package_type = 1;
+    private int package_type = SdkConstant.PACKAGE_OF_GOOGLE;
 
     /* (non-Javadoc)
      * @see com.welbelix.fusionsdk.baseadapter.BaseAdapter#isShowExitDialog()
@@ -308,11 +309,9 @@ public class SDKjapanAdapter extends BaseAdapter {
         if (methodName.equals("cleanGuestAccont")) {
             MkLog.d("调用callExtMethod成功," + methodName);
             String mLastLoginType = SdkUtils.getLastLoginType(mActivity);
-            // "3" equals SdkConstant.login_type_guest but is compared as a literal, so changing
-            // that constant leaves this check as is. Only a guest login is switched to "4",
-            // deleted and logged out. Otherwise a toast shows and no afterCallExtMethod callback
-            // is sent.
-            if (mLastLoginType.equals("3")) {
+            // Only a guest login is switched to "4", deleted and logged out. Otherwise a toast
+            // shows and no afterCallExtMethod callback is sent.
+            if (mLastLoginType.equals(SdkConstant.login_type_guest)) {
                 SdkUtils.setLastLoginType(mActivity, "4");
                 SdkUtils.deleteGuestLoginAccount(mActivity);
                 afterCallExtMethod("cleanGuestAccont", true, "success");
@@ -355,10 +354,10 @@ public class SDKjapanAdapter extends BaseAdapter {
         super.onActivityResult(act, requestCode, resultCode, data);
         // 9001 carries the Google login result, 9002 the account-bind result. super sees every
         // result first.
-        if (requestCode == 9001) {
+        if (requestCode == SdkGoogleLoginHelper.RC_SIGN_IN) {
             SdkGoogleLoginHelper.onActivityResult(act, data);
         }
-        if (requestCode == 9002) {
+        if (requestCode == SdkGoogleLoginHelper.RC_BIND_SIGN_IN) {
             SdkBindAccount.onActivityResult(act, data);
         }
     }

@@ -116,7 +116,7 @@ public class ComNetUtil {
 			os.close();
 			// Any status other than 200, including other 2xx codes, counts as failure and is
 			// retried.
-			if(statusCode != 200){
+			if(statusCode != HttpURLConnection.HTTP_OK){
 				CommonLog.e("request net error,times" + times + "响应吗：" + statusCode);
 				// 提示网络不好
 				comNetResult.resultContent = "响应码：" + statusCode ;

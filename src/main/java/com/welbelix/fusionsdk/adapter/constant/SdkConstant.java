@@ -73,10 +73,6 @@ public class SdkConstant {
 
     public static final String REQUEST_SDK_STR_BIND_ACCOUNT = "bindAccount";
 
-    /**
-     * The adapter's cleanGuestAccont compares against the literal "3", not against
-     * login_type_guest.
-     */
     public static String login_type_gp = "2";
 
     public static String login_type_fb = "1";

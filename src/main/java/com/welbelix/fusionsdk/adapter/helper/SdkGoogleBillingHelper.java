@@ -21,6 +21,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
+import com.welbelix.fusionsdk.adapter.constant.SdkConstant;
 import com.welbelix.fusionsdk.adapter.constant.SdkStateMsg;
 import com.welbelix.fusionsdk.adapter.inf.ISdkInitCallback;
 import com.welbelix.fusionsdk.adapter.inf.ISdkRequestCallback;
@@ -122,13 +123,13 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
 
     private void onInitFailed(final String errMsg) {
         if (initCallback != null) {
-            initCallback.onSdkInitCallback(330001, 31001, errMsg);
+            initCallback.onSdkInitCallback(SdkConstant.COMPONENT_GOOGLE_BILLING, 31001, errMsg);
         }
     }
 
     private void onInitSuccess() {
         if (initCallback != null) {
-            initCallback.onSdkInitCallback(330001, 0, "初期化成功");
+            initCallback.onSdkInitCallback(SdkConstant.COMPONENT_GOOGLE_BILLING, 0, "初期化成功");
         }
         EventTrackingUtil.submitInitSDKSuccess(mActivity);
     }

@@ -3,6 +3,7 @@ package com.welbelix.fusionsdk.adapter.net;
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.welbelix.fusionsdk.adapter.constant.SdkConstant;
 import com.welbelix.fusionsdk.adapter.inf.ISdkRequestCallback;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.util.MkMD5;
@@ -69,7 +70,7 @@ public class SdkApiManager {
                 jsondata.put("accountID", googleAccount.getId());
                 jsondata.put("token", googleAccount.getIdToken());
                 jsondata.put("accountName", googleAccount.getDisplayName());
-                jsondata.put("login_type", "2");
+                jsondata.put("login_type", SdkConstant.login_type_gp);
 
                 dataMap.put("ext", jsondata.toString());
                 dataMap.put("token", UsLocalSaveHelper.getInstance().getFusionToken());
@@ -94,7 +95,7 @@ public class SdkApiManager {
             @Override
             public void handleDataMap(HashMap<String, Object> dataMap) throws JSONException {
                 dataMap.put("method", "accDel");
-                dataMap.put("login_type", "2");
+                dataMap.put("login_type", SdkConstant.login_type_gp);
                 dataMap.put("token", UsLocalSaveHelper.getInstance().getFusionToken());
             }
         }, 100);
@@ -128,7 +129,7 @@ public class SdkApiManager {
                 jsondata.put("accountID", googleAccount.getId());
                 jsondata.put("token", googleAccount.getIdToken());
                 jsondata.put("accountName", googleAccount.getDisplayName());
-                jsondata.put("login_type", "2");
+                jsondata.put("login_type", SdkConstant.login_type_gp);
                 jsondata.put("isReplace", "1");
 
                 dataMap.put("ext", jsondata.toString());
@@ -160,7 +161,7 @@ public class SdkApiManager {
                     public void onNetworkErrOkCallback() {
                         callSdkGuestRegister(activity, uName, uPassword, ifcb);
                     }
-                }, 100);
+                }, SdkConstant.REQUEST_SDK_REGISTER);
     }
 
     /**
@@ -187,7 +188,7 @@ public class SdkApiManager {
                     public void onNetworkErrOkCallback() {
                         callSdkGuestRegister(activity, uName, uPassword, registerType, ifcb);
                     }
-                }, 100);
+                }, SdkConstant.REQUEST_SDK_REGISTER);
 
     }
 
@@ -205,7 +206,7 @@ public class SdkApiManager {
                     public void onNetworkErrOkCallback() {
                         callSdkGuestLogin(activity, uName, uPassword, ifcb);
                     }
-                }, 200);
+                }, SdkConstant.REQUEST_SDK_LOGIN);
     }
 
     /**
@@ -230,7 +231,7 @@ public class SdkApiManager {
                         dataMap.put("signedData", signedData);
                         dataMap.put("signature", signature);
                     }
-                }, 300);
+                }, SdkConstant.REQUEST_SDK_GP_VERIFY);
     }
 
     /**
@@ -256,7 +257,7 @@ public class SdkApiManager {
                         dataMap.put("orderID", fsBillNum);
 
                     }
-                }, 400);
+                }, SdkConstant.REQUEST_SDK_GP_NOTIFY);
     }
 
     /**
@@ -281,7 +282,7 @@ public class SdkApiManager {
                         dataMap.put("signedData", signedData);
                         dataMap.put("signature", signature);
                     }
-                }, 500);
+                }, SdkConstant.REQUEST_SDK_ONE_VERIFY);
     }
 
     /**
@@ -307,7 +308,7 @@ public class SdkApiManager {
                         dataMap.put("orderID", fsBillNum);
 
                     }
-                }, 600);
+                }, SdkConstant.REQUEST_SDK_ONE_NOTIFY);
     }
 
     /**
@@ -336,7 +337,7 @@ public class SdkApiManager {
                         dataMap.put("jsonData", jsonData);
 
                     }
-                }, 700);
+                }, SdkConstant.REQUEST_SDK_SG_NOTIFY);
     }
 
 }

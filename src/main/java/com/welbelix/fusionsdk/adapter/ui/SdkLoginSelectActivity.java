@@ -80,7 +80,7 @@ public class SdkLoginSelectActivity extends SdkBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results with request code 9001 are forwarded to SdkGoogleLoginHelper. Other results
         // reach only super.
-        if (requestCode == 9001) {
+        if (requestCode == SdkGoogleLoginHelper.RC_SIGN_IN) {
             SdkGoogleLoginHelper.onActivityResult(instance, data);
         }
     }

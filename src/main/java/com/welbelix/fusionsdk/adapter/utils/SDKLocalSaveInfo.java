@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.adapter.utils;
 
+import com.welbelix.fusionsdk.adapter.constant.SdkConstant;
 import com.welbelix.fusionsdk.adapter.inf.ISdkLoginCallback;
 import com.welbelix.fusionsdk.adapter.inf.ISdkPayCallback;
 
@@ -17,7 +18,7 @@ public class SDKLocalSaveInfo
     //是否需要清除facno
     private static boolean isNeedClearFsFacNo = false;
     //package 区分 包类型
-    private static int packageType = 1;
+    private static int packageType = SdkConstant.PACKAGE_OF_GOOGLE;
 
     /**
      * Both callback fields start null, so callers must check before invoking them.

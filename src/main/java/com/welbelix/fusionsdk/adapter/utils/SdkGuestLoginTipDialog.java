@@ -114,7 +114,7 @@ public class SdkGuestLoginTipDialog
     {
         try
         {
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 view.setBackground(backDraw);
             }

@@ -51,10 +51,10 @@ public class SdkManager {
                 sdkIAdapter.afterInitSDK();
             } else {
                 //init failed
-                if (resultCode == 330001) {
+                if (resultCode == SdkConstant.COMPONENT_GOOGLE_BILLING) {
                     sdkIAdapter.afterInitSDKFailed(code, message);
                 }
-                if (resultCode == 330004) {
+                if (resultCode == SdkConstant.COMPONENT_ONE_STORE) {
                     sdkIAdapter.afterInitSDKFailed(code, message);
                 }
             }
@@ -79,7 +79,7 @@ public class SdkManager {
 
         initAdapterGoodsId(package_type);
 
-        if (package_type == 1) {
+        if (package_type == SdkConstant.PACKAGE_OF_GOOGLE) {
             //Google billing init
             SdkGoogleBillingHelper.getInstance().init(activity, adapter, null);
             sdkIAdapter.afterInitSDK();
@@ -145,7 +145,7 @@ public class SdkManager {
 
     public static void bindAccount(final Activity activity) {
         String type = SdkUtils.getLastLoginType(activity);
-        if (type.equals("3")) {
+        if (type.equals(SdkConstant.login_type_guest)) {
             Log.d("mike", SdkUtils.getLastLoginType(activity));
             SdkGoogleLoginHelper.login4GoogleBind(activity);
         } else {
@@ -203,7 +203,7 @@ public class SdkManager {
 
     private static void initAdapterGoodsId(int package_type) {
         if (sdkIAdapter != null) {
-            if (package_type == 1) {
+            if (package_type == SdkConstant.PACKAGE_OF_GOOGLE) {
                 adapterGoodsId("gp_goodsids");
             }
         }
@@ -320,7 +320,7 @@ public class SdkManager {
             public void onSdkRequestCallback(int code, String msg, Map<String, Object> data) {
                 if (code == 0) {
                     sdkIAdapter.afterCallExtMethod("deleteAccont", true, "success");
-                    SdkUtils.setLastLoginType(activity, "0");
+                    SdkUtils.setLastLoginType(activity, SdkConstant.login_type_default);
                     SdkUtils.deleteGuestLoginAccount(activity);
                     Log.d("janpan123456", "1111111" + data.toString());
                 } else {
@@ -354,7 +354,7 @@ public class SdkManager {
             final String userName,
             final String password, View v, String path, String imgName) {
         MkUtil.snapShotWithStatusBarAndSave(activity, v, path, imgName);
-        MkUtil.showTip(activity, "帐户信息存储在中 " + path + imgName, 1);
+        MkUtil.showTip(activity, "帐户信息存储在中 " + path + imgName, Toast.LENGTH_LONG);
         loginVerify(activity, userId, userName, password);
     }
 
