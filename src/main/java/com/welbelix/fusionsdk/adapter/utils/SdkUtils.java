@@ -41,8 +41,7 @@ public class SdkUtils{
 	public static Boolean getSdkPermissionTag(Context context,String permissionTag){
 		SharedPreferences sp = context.getSharedPreferences("japan_sdk_settings", Context.MODE_PRIVATE);
 		// A tag that was never written reads as true.
-		boolean tag = sp.getBoolean("sdk_permission_action_"+permissionTag, true);
-		return tag;
+		return sp.getBoolean("sdk_permission_action_"+permissionTag, true);
 	}
 	
 	public static void setGuestLoginTipTag(Context context,String data){
@@ -54,14 +53,12 @@ public class SdkUtils{
 	
 	public static String getGuestLoginTipTag(Context context){
 		SharedPreferences sp = context.getSharedPreferences("japan_sdk_settings", Context.MODE_PRIVATE);
-		String tag = sp.getString("sdk_guest_login_date", "");
-		return tag;
+		return sp.getString("sdk_guest_login_date", "");
 	}
 	
 	public static Boolean getIsFirstOpenAppTag(Context context){
 		SharedPreferences sp = context.getSharedPreferences("japan_sdk_settings", Context.MODE_PRIVATE);
-		boolean tag = sp.getBoolean("first_open_app", true);
-		return tag;
+		return sp.getBoolean("first_open_app", true);
 	}
 
 	public static void sendEmail(Activity activity, String emailAddress, String title, String content){
@@ -157,8 +154,7 @@ public class SdkUtils{
 	}
 	
 	private static SharedPreferences getGuestLoginAccountSP(Context context){
-		SharedPreferences sp = context.getSharedPreferences("japan_sdk_accoount", Context.MODE_PRIVATE);
-		return sp;
+		return context.getSharedPreferences("japan_sdk_accoount", Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -204,8 +200,7 @@ public class SdkUtils{
 	
 	public static String getLastLoginType(Context context){
 		SharedPreferences sp = context.getSharedPreferences("japan_sdk_settings", Context.MODE_PRIVATE);
-		String tag = sp.getString("last_login_type", SdkConstant.login_type_default);
-		return tag;
+		return sp.getString("last_login_type", SdkConstant.login_type_default);
 	}
 	
 	/**
@@ -261,8 +256,7 @@ public class SdkUtils{
     public static String getRequestRegisterPer(Context context){
     	SharedPreferences sp = context.getSharedPreferences("japan_sdk_settings", Context.MODE_PRIVATE);
     	// Reads "0" until setRequestRegisterPer has stored "1".
-    	String value = sp.getString("is_request_register_per", "0");
-    	return value;
+    	return sp.getString("is_request_register_per", "0");
     }
     
     public static void clearFsFacNoTag(Context context){
@@ -396,8 +390,7 @@ public class SdkUtils{
 			Cipher cipher = Cipher.getInstance("AES");// 创建密码器
 			cipher.init(Cipher.DECRYPT_MODE, key);// 初始化为解密模式的密码器
 			// A wrong key or damaged input throws here and ends in the null return below.
-			byte[] result = cipher.doFinal(content, 16, content.length - 16);// 解密
-			return result;
+			return cipher.doFinal(content, 16, content.length - 16);// 解密
 		} catch (Exception e) {
 			MkLog.e(e.getMessage(), e);
 		}
@@ -438,8 +431,7 @@ public class SdkUtils{
 	public static String getCurrentDay() {
 		// Two-digit day of the month in the default time zone, e.g. "05".
 		SimpleDateFormat spf = new SimpleDateFormat("dd");
-		String currentDay = spf.format(new Date());
-		return currentDay;
+		return spf.format(new Date());
 	}
 	
 	/**
