@@ -139,17 +139,17 @@ public class MKFloatView extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 // 停靠在屏幕边缘时视为点击，打开用户中心
-                if (xInScreen - xInView == 0F || xInScreen - xInView == MKScreenUtils.getScreenWidth((Activity) mActivity) - mLayoutParams.width) {
+                if (xInScreen - xInView == 0F || xInScreen - xInView == MKScreenUtils.getScreenWidth(mActivity) - mLayoutParams.width) {
                     removeFloatView();
                     MkSDK.getInstance().mkCenter();
                 } else {
                     // Snaps by the left edge. On a 1080 px screen a left edge of 500 goes to 0,
                     // and one of 600 goes to the right side.
-                    if (xInScreen - xInView <= MKScreenUtils.getScreenWidth((Activity) mActivity) / 2) {
+                    if (xInScreen - xInView <= MKScreenUtils.getScreenWidth(mActivity) / 2) {
                         xInScreen = 0;
                         xInView = 0;
                     } else {
-                        xInScreen = MKScreenUtils.getScreenWidth((Activity) mActivity);
+                        xInScreen = MKScreenUtils.getScreenWidth(mActivity);
                         xInView = 0;
                     }
                     updateViewPosition();
@@ -200,12 +200,12 @@ public class MKFloatView extends RelativeLayout {
                                 Animation animation;
                                 // Uses the same half-screen test as the snap, so the animation
                                 // matches the docked side.
-                                if (xInScreen - xInView > MKScreenUtils.getScreenWidth((Activity) mActivity) / 2) {
+                                if (xInScreen - xInView > MKScreenUtils.getScreenWidth(mActivity) / 2) {
                                     animation = AnimationUtils.loadAnimation(mActivity,
-                                            MKResourceHelper.getResourcesByIdentifier(mActivity, MKResourceHelper.ResourceType.ANIM, "mk_float_right_anim" + ""));
+                                            MKResourceHelper.getResourcesByIdentifier(mActivity, MKResourceHelper.ResourceType.ANIM, "mk_float_right_anim"));
                                 } else {
                                     animation = AnimationUtils.loadAnimation(mActivity,
-                                            MKResourceHelper.getResourcesByIdentifier(mActivity, MKResourceHelper.ResourceType.ANIM, "mk_float_left_anim" + ""));
+                                            MKResourceHelper.getResourcesByIdentifier(mActivity, MKResourceHelper.ResourceType.ANIM, "mk_float_left_anim"));
                                 }
                                 mImageView.setAnimation(animation);
                                 mImageView.startAnimation(animation);

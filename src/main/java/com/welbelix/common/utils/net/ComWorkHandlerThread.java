@@ -27,7 +27,7 @@ public class ComWorkHandlerThread extends HandlerThread {
 			Bundle data = msg.getData();
 			// arg1 selects POST or GET, what is the request type passed back to the callback, obj
 			// is the callback; any other arg1 value is dropped without calling the callback.
-			String parames = (String) data.getString(ComConstant.REQUEST_PARAMES);
+			String parames = data.getString(ComConstant.REQUEST_PARAMES);
 			if(msg.arg1 == ComConstant.POST_REQUEST){
 				ComNetUtil.postRequest(data.getString(ComConstant.URL_KEY), (ComRequestCallback)msg.obj, msg.what, parames);
 			}else if(msg.arg1 == ComConstant.GET_REQUEST){

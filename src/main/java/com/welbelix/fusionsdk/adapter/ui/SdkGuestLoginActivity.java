@@ -48,25 +48,25 @@ public class SdkGuestLoginActivity extends SdkBaseActivity {
     }
 
     private void initView() {
-        contentLinearLayout = (LinearLayout) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_content_ly"));
+        contentLinearLayout = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_content_ly"));
 
         //返回按钮
-        ImageView backImageView = (ImageView) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_back_im"));
+        ImageView backImageView = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_back_im"));
         //账号输入框
-        LinearLayout accountLayout = (LinearLayout) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_account_ly"));
-        ImageView accountImageView = (ImageView) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_account_im"));
-        accountEditText = (EditText) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_account_et"));
+        LinearLayout accountLayout = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_account_ly"));
+        ImageView accountImageView = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_account_im"));
+        accountEditText = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_account_et"));
         //密码输入框
-        LinearLayout passwordLayout = (LinearLayout) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_password_ly"));
-        ImageView lockImageView = (ImageView) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_lock_im"));
-        psdEditText = (EditText) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_password_et"));
+        LinearLayout passwordLayout = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_password_ly"));
+        ImageView lockImageView = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_lock_im"));
+        psdEditText = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_password_et"));
         //登录注册切换按钮
-        loginOrRegLinearLayout = (LinearLayout) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_login_ly"));
-        TextView loginButton = (TextView) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_login_btn"));
-        TextView registerButton = (TextView) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_register_btn"));
+        loginOrRegLinearLayout = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_login_ly"));
+        TextView loginButton = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_login_btn"));
+        TextView registerButton = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_register_btn"));
         //注册确认按钮
-        registerActLinearLayout = (LinearLayout) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_register_act_ly"));
-        TextView registerActButton = (TextView) findViewById(getReflectResource().getResApkWidgetViewID("guest_act_register_act_btn"));
+        registerActLinearLayout = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_register_act_ly"));
+        TextView registerActButton = findViewById(getReflectResource().getResApkWidgetViewID("guest_act_register_act_btn"));
 
         //设置背景
         setBackground(contentLinearLayout, getReflectResource().getResApkDrawable("sdk_guest_login_bg"));

@@ -39,9 +39,9 @@ public class SdkLoginSelectActivity extends SdkBaseActivity {
     }
 
     private void initView() {
-        contentLinearLayout = (LinearLayout) findViewById(getReflectResource().getResApkWidgetViewID("login_act_content_ly"));
-        ImageView googleLoginButton = (ImageView) findViewById(getReflectResource().getResApkWidgetViewID("login_act_google_btn"));
-        ImageView guestLoginButton = (ImageView) findViewById(getReflectResource().getResApkWidgetViewID("login_act_guest_btn"));
+        contentLinearLayout = findViewById(getReflectResource().getResApkWidgetViewID("login_act_content_ly"));
+        ImageView googleLoginButton = findViewById(getReflectResource().getResApkWidgetViewID("login_act_google_btn"));
+        ImageView guestLoginButton = findViewById(getReflectResource().getResApkWidgetViewID("login_act_guest_btn"));
 
         //设置背景
         setBackground(googleLoginButton, getReflectResource().getResApkDrawable("sdk_login_google"));

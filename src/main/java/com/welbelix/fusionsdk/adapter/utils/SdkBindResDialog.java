@@ -35,10 +35,10 @@ public class SdkBindResDialog
         resource = ReflectResource.getInstance(activity.getResources(),activity.getPackageName());
 
         View bindResLayoutView = resource.getResApkLayoutView(activity,"mk_game_sdk_bindres_dialog_layout");
-        ImageView deleteImage = (ImageView) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_delete_im"));
-        cancelButton = (Button) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("cancel"));
-        replaceButton = (Button) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("click"));
-        contentTextView = (TextView) bindResLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_content_tv"));
+        ImageView deleteImage = bindResLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_delete_im"));
+        cancelButton = bindResLayoutView.findViewById(resource.getResApkWidgetViewID("cancel"));
+        replaceButton = bindResLayoutView.findViewById(resource.getResApkWidgetViewID("click"));
+        contentTextView = bindResLayoutView.findViewById(resource.getResApkWidgetViewID("permission_info_dialog_content_tv"));
 
         cancelButton.setOnClickListener(new View.OnClickListener()
         {

@@ -32,9 +32,9 @@ public class SdkGuestLoginTipDialog
         loginTipDialog = new Dialog(activity);
         resource = ReflectResource.getInstance(activity.getResources(),activity.getPackageName());
         View loginTipLayoutView = resource.getResApkLayoutView(activity,"sdk_dialog_guestlogin_tip_layout");
-        dateCheckBox = (CheckBox) loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_date_ck"));
-        TextView cancelButton = (TextView) loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_cancel"));
-        TextView agreeButton = (TextView) loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_agree"));
+        dateCheckBox = loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_date_ck"));
+        TextView cancelButton = loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_cancel"));
+        TextView agreeButton = loginTipLayoutView.findViewById(resource.getResApkWidgetViewID("questlogin_tip_dialog_agree"));
 
         setBackground(dateCheckBox, resource.getCheckStatusDrawable("sdk_radio_sdk2", "sdk_radio_sdk1"));
 
