@@ -194,7 +194,7 @@ public class MkSdkDBHelper {
      */
     private ArrayList<MkSdkLocalAccountInfo> getAccountInfoArrayList(Activity context) {
         ArrayList<MkSdkLocalAccountInfo> arrayList = new ArrayList<MkSdkLocalAccountInfo>();
-        HashMap<String, MkSdkLocalAccountInfo> mList = new HashMap<String, MkSdkLocalAccountInfo>();
+        HashMap<String, MkSdkLocalAccountInfo> accountMap = new HashMap<String, MkSdkLocalAccountInfo>();
         try {
             if (this.isHasAttachDB(context)) {
                 //设备有SD卡
@@ -204,20 +204,20 @@ public class MkSdkDBHelper {
                 if (mkUserDb.exists()) {
                     SQLiteDatabase mkUserSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(mkUserDb.getPath(), null);
                     if (mkUserSqLiteDatabase.isOpen()) {
-                        this.queryAccountInfo4DB(mList, mkUserSqLiteDatabase);
+                        this.queryAccountInfo4DB(accountMap, mkUserSqLiteDatabase);
                         mkUserSqLiteDatabase.close();
                     }
                 }
             }
             SQLiteDatabase lwSQLiteDatabase = getMkSQLiteOpenHelper(context).getWritableDatabase();
             if (lwSQLiteDatabase.isOpen()) {
-                this.queryAccountInfo4DB(mList, lwSQLiteDatabase);
+                this.queryAccountInfo4DB(accountMap, lwSQLiteDatabase);
             }
 
-            Iterator iterator = mList.keySet().iterator();
+            Iterator iterator = accountMap.keySet().iterator();
             arrayList.clear();
             while (iterator.hasNext()) {
-                arrayList.add(mList.get(iterator.next()));
+                arrayList.add(accountMap.get(iterator.next()));
             }
 
             Collections.sort(arrayList, new Comparator<MkSdkLocalAccountInfo>() {

@@ -186,9 +186,6 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
      */
     public void pay(final String userId, final String productId, final String payload) {
         printDebugLog("pay" + productId);
-        List<String> skuList = new ArrayList<> ();
-        skuList.add(productId);
-
         ImmutableList productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(productId)
@@ -287,16 +284,16 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     List<String> products = purchase.getProducts();
-                    String orderId = purchase.getPackageName();
+                    String packageName = purchase.getPackageName();
                     String billNum = purchase.getOrderId();
-                    String uid = purchase.getAccountIdentifiers().getObfuscatedProfileId();
-                    FsOrderInfo fsOrderInfo = new FsOrderInfo(1, "goodsName", orderId, billNum, 1, uid, "", "", 0, 10, "", 0);
+                    String fsBillNum = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+                    FsOrderInfo fsOrderInfo = new FsOrderInfo(1, "goodsName", packageName, billNum, 1, fsBillNum, "", "", 0, 10, "", 0);
                     // The row is written as "false" before the notify, so getGPSssData can resend
                     // it at the next init. With isCallback false, this path never deletes it.
                     insertOrUpdateSssData(mActivity, purchase.getOriginalJson(), String.valueOf(Boolean.FALSE), fsOrderInfo);
                     // 消耗成功，开始消耗通知
                     for (final String productId : products) {
-                        payNotify4Local(mActivity, uid, productId, purchase.getOriginalJson());
+                        payNotify4Local(mActivity, fsBillNum, productId, purchase.getOriginalJson());
                     }
                 }
             }
@@ -335,11 +332,11 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
 
                     // Marked "false" until payNotifyRequest gets code 0, which deletes the row.
                     insertOrUpdateSssData(mActivity, purchase.getOriginalJson(), String.valueOf(Boolean.FALSE), fsOrderInfo);
-                    String uid = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+                    String fsBillNum = purchase.getAccountIdentifiers().getObfuscatedProfileId();
                     // One notify per product, and each successful notify fires afterPaySDK. A
                     // purchase holding several products therefore gives several callbacks.
                     for (final String productId : products) {
-                        payNotify(mActivity, uid, productId, purchase.getOriginalJson());
+                        payNotify(mActivity, fsBillNum, productId, purchase.getOriginalJson());
                     }
                 } else {
                     printDebugLog("调用消耗接口失败: " + purchaseToken + " " + consumeAsyncTimes);
@@ -554,7 +551,7 @@ public class SdkGoogleBillingHelper extends BaseHelper implements PurchasesUpdat
     }
 
     @Override
-    public String setLogTag() {
+    public String getLogTag() {
         return null;
     }
 }
