@@ -180,7 +180,7 @@ public class MKFloatView extends RelativeLayout {
         }
 
         @Override
-        public void onTick(long snap) {
+        public void onTick(long millisUntilFinished) {
             isStart = true;
         }
     }
