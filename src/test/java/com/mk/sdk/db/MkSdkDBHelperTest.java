@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the local account store. */
+/** The local account store. */
 @RunWith(RobolectricTestRunner.class)
 public class MkSdkDBHelperTest {
 

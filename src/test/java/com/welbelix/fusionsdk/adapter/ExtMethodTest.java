@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: shareToLine, openGooglePlay, sendEmail and isSupportMethod. */
+/** shareToLine, openGooglePlay, sendEmail and isSupportMethod. */
 public class ExtMethodTest extends SdkTestSupport {
 
     private Object[] call(String method, Object... args) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 6, 10 and 11: login by last type, the login select screen's Guest, logout, deleteAccont, cleanGuestAccont. */
+/** Login by last type, the login select screen's Guest, logout, deleteAccont, cleanGuestAccont. */
 public class GuestLoginTest extends SdkTestSupport {
 
     @Before

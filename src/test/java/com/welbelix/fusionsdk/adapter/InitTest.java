@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 1: init. */
+/** Init. */
 public class InitTest extends SdkTestSupport {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 to 21: the floating ball, the loading block and the account snapshot view. */
+/** The floating ball, the loading block and the account snapshot view. */
 @RunWith(RobolectricTestRunner.class)
 public class MkViewsTest {
 

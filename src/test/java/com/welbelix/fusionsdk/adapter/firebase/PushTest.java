@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: push. */
+/** Push. */
 public class PushTest extends SdkTestSupport {
 
     private List<String> services(String action) {

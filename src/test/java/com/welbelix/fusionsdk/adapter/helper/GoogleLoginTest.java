@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the Google login result, from the login select screen and from login by last type "2". */
+/** The Google login result, from the login select screen and from login by last type "2". */
 public class GoogleLoginTest extends SdkTestSupport {
 
     /** The select screen the game activity started, with its Google button tapped. */

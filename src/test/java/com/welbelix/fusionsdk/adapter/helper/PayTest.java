@@ -45,7 +45,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 /**
- * Job 7: pay. No Play Store here, so pay ends unpaid; the paid path runs against a Play Store
+ * Pay. No Play Store here, so pay ends unpaid; the paid path runs against a Play Store
  * that these tests alone make with Mockito (a static mock of BillingClient).
  */
 public class PayTest extends SdkTestSupport {

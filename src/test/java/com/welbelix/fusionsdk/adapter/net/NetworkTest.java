@@ -22,7 +22,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 18: SdkNetWorker's signed POST and GET, the parsed answer on the UI thread, the reconnect dialog. */
+/** SdkNetWorker's signed POST and GET, the parsed answer on the UI thread, the reconnect dialog. */
 public class NetworkTest extends SdkTestSupport {
 
     /** Each answer as code, message, fields, and whether it came on the UI thread. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the guest account screen. */
+/** The guest account screen. */
 public class GuestLoginActivityTest extends SdkTestSupport {
 
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: bindGoogleAccount binds the guest to the Google account signed in with request 9002. */
+/** bindGoogleAccount binds the guest to the Google account signed in with request 9002. */
 public class BindAccountTest extends SdkTestSupport {
 
     /** A new guest registered at the server and logged in, by login with last type "3". */

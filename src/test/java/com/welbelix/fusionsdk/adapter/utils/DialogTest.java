@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the consent dialog (with its info dialog) and the guest tip dialog. */
+/** The consent dialog (with its info dialog) and the guest tip dialog. */
 public class DialogTest extends SdkTestSupport {
 
     private static final String[] TAGS = {"game_rule", "account_info", "agree_push", "night_push"};

@@ -29,7 +29,7 @@ import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
 
 /**
- * Job 8: role events. Firebase Analytics is a mock handed out by getInstance, so the events that
+ * Role events. Firebase Analytics is a mock handed out by getInstance, so the events that
  * reach it can be read; Adjust's static calls are mocked, so nothing leaves the host. The levels
  * EventTrackingUtil keeps are static: each test uses its own role IDs, and a new role ID
  * restarts them.

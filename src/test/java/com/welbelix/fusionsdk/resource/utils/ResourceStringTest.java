@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 17: localized strings. */
+/** Localized strings. */
 public class ResourceStringTest extends SdkTestSupport {
 
     /** Stores the country and clears the language ResourceString keeps from its first use. */
